@@ -310,7 +310,7 @@ public class SevenTimesTableFragment extends Fragment implements TextToSpeech.On
             }
 
         } else {
-            // Buttons one to nine are disabled and switched to the off icon one by one. Each pair
+            // All ten buttons are disabled and switched to the off icon one by one. Each pair
             // must stay together so the look matches the state.
             speakButton1.setEnabled(false);
             speakButton1.setBackgroundResource(R.drawable.ic_speak_out_off);
@@ -338,6 +338,9 @@ public class SevenTimesTableFragment extends Fragment implements TextToSpeech.On
 
             speakButton9.setEnabled(false);
             speakButton9.setBackgroundResource(R.drawable.ic_speak_out_off);
+
+            speakButton10.setEnabled(false);
+            speakButton10.setBackgroundResource(R.drawable.ic_speak_out_off);
 
             // The log tag "TTS" is shared with the language error, so both failures can be
             // filtered together.

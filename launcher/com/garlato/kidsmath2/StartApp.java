@@ -1,0 +1,341 @@
+package com.garlato.kidsmath2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayDeque;
+import java.util.Comparator;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Stream;
+
+/**
+ * The start command (README): the host's part of running the app under Robolectric. It launches
+ * MainActivity as the Android launcher would, then carries out the steps of -Dapp.steps, a user's
+ * taps and keys, starting each screen and service the app asks for, as Android would. After each
+ * step it prints what the top window shows and writes a PNG screenshot.
+ * The app's private files (preferences, scores) are kept in target/app-data between runs, as a
+ * device keeps them between launches: each run is a new launch of the app.
+ *
+ * Steps, separated by spaces: tap:ID, long:ID (long press), back, item:ID:N (tap item N of a list
+ * or grid), seek:ID:N (drag a slider to N), swipe:left|right (on the learning pages), wait:MS,
+ * message:FROM:BODY (a Firebase message arrives), token (Firebase refreshes the token).
+ */
+@RunWith(org.robolectric.RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp")
+public class StartApp {
+    private static final Path KEPT = Paths.get("target", "app-data");
+    private static final Path SHOTS = Paths.get("target", "screens");
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Map<String, Service> services = new HashMap<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        // The device's part: every media file of the app can be played.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Path data = RuntimeEnvironment.getApplication().getDataDir().toPath();
+        copy(KEPT, data);
+        open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        show("launch");
+        for (String step : System.getProperty("app.steps", "").trim().split("\\s+")) {
+            if (!step.isEmpty()) {
+                perform(step);
+                follow();
+                show(step);
+            }
+        }
+        copy(data, KEPT);
+    }
+
+    private void perform(String step) {
+        String[] part = step.split(":", 3);
+        Activity top = screens.peek().get();
+        switch (part[0]) {
+            case "tap": require(view(part[1]), step).performClick(); break;
+            case "long": require(view(part[1]), step).performLongClick(); break;
+            case "item": {
+                AdapterView<?> list = (AdapterView<?>) require(view(part[1]), step);
+                int position = Integer.parseInt(part[2]);
+                list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                break;
+            }
+            case "seek": ((ProgressBar) require(view(part[1]), step)).setProgress(Integer.parseInt(part[2]), true); break;
+            case "swipe": {
+                View pager = require(view("pager"), step);
+                float from = part[1].equals("left") ? 250 : 50;
+                float to = part[1].equals("left") ? 50 : 250;
+                long t = android.os.SystemClock.uptimeMillis();
+                pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, 200, 0));
+                pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, (from + to) / 2, 200, 0));
+                pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, to, 200, 0));
+                break;
+            }
+            case "back": {
+                Dialog dialog = topDialog();
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (dialog != null) dialog.dispatchKeyEvent(key); else top.dispatchKeyEvent(key);
+                }
+                break;
+            }
+            case "wait": ShadowLooper.idleMainLooper(Long.parseLong(part[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
+            case "message": {
+                Intent message = new Intent(top, MyFirebaseMessagingService.class)
+                        .putExtra("from", part[1]).putExtra("body", part.length > 2 ? part[2] : null);
+                Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+                break;
+            }
+            case "token": Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1); break;
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Does what Android does with the screens and services the app asked for. */
+    private void follow() {
+        for (boolean moved = true; moved; ) {
+            moved = false;
+            Activity top = screens.peek().get();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                moved = true;
+                open(next);
+                continue;
+            }
+            if (top.isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                System.out.println("  screen closed: " + top.getClass().getSimpleName());
+                if (screens.isEmpty()) {
+                    System.out.println("  the app has left the screen; the launcher opens it again");
+                    open(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+                } else {
+                    screens.peek().restart().resume();
+                }
+                moved = true;
+            }
+        }
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = started.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(serviceClass(name), started).create().get());
+            }
+            services.get(name).onStartCommand(started, 0, 1);
+            System.out.println("  service started: " + name);
+        }
+        for (Intent stopped; (stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            Service service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) {
+                service.onDestroy();
+                System.out.println("  service stopped: " + stopped.getComponent().getClassName());
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> serviceClass(String name) {
+        try {
+            return (Class<? extends Service>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void open(Intent intent) {
+        ComponentName target = intent.getComponent();
+        Class<? extends Activity> screen = null;
+        if (target != null && target.getPackageName().equals("com.garlato.kidsmath2")) {
+            try {
+                screen = Class.forName(target.getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("  not in this app (yet): " + target.getClassName());
+                return;
+            }
+        }
+        if (screen == null) {
+            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent shown = inner != null ? inner : intent;
+            System.out.println("  leaves the app: " + shown.getAction() + " " + (shown.getData() != null ? shown.getData()
+                    : shown.getStringExtra(Intent.EXTRA_TEXT)));
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (ActivityController<? extends Activity> open : screens) {
+                if (open.get().getClass() == screen) {
+                    while (screens.peek() != open) {
+                        screens.pop().pause().stop().destroy();
+                    }
+                    screens.pop().pause().stop().destroy();
+                    break;
+                }
+            }
+        }
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
+        screens.push(Robolectric.buildActivity(screen, intent).setup());
+        ShadowLooper.idleMainLooper();
+        System.out.println("  screen opened: " + screen.getSimpleName());
+    }
+
+    private Dialog topDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        android.content.Context owner = dialog.getContext();
+        while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner == screens.peek().get() ? dialog : null;
+    }
+
+    private View view(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.garlato.kidsmath2");
+        Dialog dialog = topDialog();
+        // A dialog is modal: while it shows, only its own views can be reached.
+        return dialog != null ? dialog.findViewById(id) : screens.peek().get().findViewById(id);
+    }
+
+    private static View require(View view, String step) {
+        if (view == null) throw new IllegalArgumentException("nothing on the screen for " + step);
+        return view;
+    }
+
+    private void show(String step) throws IOException {
+        Activity top = screens.peek().get();
+        Dialog dialog = topDialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        System.out.println("== after " + step + ": " + top.getClass().getSimpleName() + (dialog != null ? " with a dialog" : ""));
+        print(root, "  ");
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            if (log.tag.matches("MyFirebase.*|.*MainActivity|TTS|Firebase.*")) {
+                System.out.println("  log " + log.tag + ": " + log.msg);
+            }
+        }
+        ShadowLog.clear();
+        android.speech.tts.TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (voice != null && shadowOf(voice).getLastSpokenText() != null && !shadowOf(voice).getLastSpokenText().isEmpty()) {
+            System.out.println("  speaks: " + shadowOf(voice).getLastSpokenText());
+            shadowOf(voice).clearLastSpokenText();
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("  toast: " + toast);
+            ShadowToast.reset();
+        }
+        Files.createDirectories(SHOTS);
+        View window = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        window.draw(canvas);
+        if (dialog != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.translate((window.getWidth() - dialogView.getWidth()) / 2f, (window.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
+        File file = SHOTS.resolve(String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_]", "_"))).toFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screenshot: " + file.getAbsolutePath());
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+                System.out.println(indent + "(" + (view.getVisibility() == View.GONE ? "gone" : "invisible") + ") " + name(view));
+            }
+            return;
+        }
+        if (view instanceof android.widget.LinearLayout && ((android.widget.LinearLayout) view).getOrientation()
+                == android.widget.LinearLayout.HORIZONTAL && allText((ViewGroup) view)) {
+            StringBuilder row = new StringBuilder(indent + "row:");
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView cell = (TextView) ((ViewGroup) view).getChildAt(i);
+                row.append(cell instanceof Button ? " [" : " ").append(cell.getText()).append(cell instanceof Button ? "]" : "")
+                        .append(cell.isEnabled() ? "" : "(disabled)");
+            }
+            System.out.println(row);
+            return;
+        }
+        if (view instanceof TextView) {
+            String kind = view instanceof Button ? "button" : "text";
+            System.out.println(indent + kind + " " + name(view) + " \"" + ((TextView) view).getText() + "\""
+                    + (view.isEnabled() ? "" : " (disabled)"));
+        } else if (view instanceof ProgressBar) {
+            ProgressBar bar = (ProgressBar) view;
+            System.out.println(indent + "slider " + name(view) + " " + bar.getProgress() + " of " + bar.getMax());
+        } else if (view instanceof AdapterView) {
+            System.out.println(indent + "list " + name(view) + " with " + ((AdapterView<?>) view).getCount() + " items");
+        } else if (view.getId() != View.NO_ID && view.getId() > 0x7f000000 && !(view instanceof ViewGroup)) {
+            System.out.println(indent + "view " + name(view));
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static boolean allText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (!(group.getChildAt(i) instanceof TextView) || group.getChildAt(i).getVisibility() != View.VISIBLE) return false;
+        }
+        return group.getChildCount() > 0;
+    }
+
+    private static String name(View view) {
+        return view.getId() > 0x7f000000 ? "[" + view.getResources().getResourceEntryName(view.getId()) + "]" : "";
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) return;
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files.sorted(Comparator.naturalOrder())::iterator) {
+                Path target = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(target);
+                else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+}

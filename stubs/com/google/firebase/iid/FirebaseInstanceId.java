@@ -1,0 +1,16 @@
+package com.google.firebase.iid;
+
+/** Stand-in for Firebase instance ids: there is no Firebase server here, so there is no token. */
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    /** The instance for this app. */
+    public static FirebaseInstanceId a() {
+        return INSTANCE;
+    }
+
+    /** The registration token, or null while there is none. */
+    public String d() {
+        return null;
+    }
+}
