@@ -305,7 +305,13 @@ public class StartApp {
             ProgressBar bar = (ProgressBar) view;
             System.out.println(indent + "slider " + name(view) + " " + bar.getProgress() + " of " + bar.getMax());
         } else if (view instanceof AdapterView) {
-            System.out.println(indent + "list " + name(view) + " with " + ((AdapterView<?>) view).getCount() + " items");
+            AdapterView<?> list = (AdapterView<?>) view;
+            StringBuilder items = new StringBuilder();
+            for (int i = 0; i < list.getCount(); i++) {
+                View item = list.getAdapter().getView(i, null, list);
+                items.append(item instanceof TextView ? " | " + ((TextView) item).getText() : "");
+            }
+            System.out.println(indent + "list " + name(view) + " with " + list.getCount() + " items" + items);
         } else if (view.getId() != View.NO_ID && view.getId() > 0x7f000000 && !(view instanceof ViewGroup)) {
             System.out.println(indent + "view " + name(view));
         }

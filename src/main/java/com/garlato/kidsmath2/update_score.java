@@ -109,7 +109,7 @@ public class update_score extends Activity{
 
 		// The database must be opened before any of the step queries below run. It stays open
 		// until the end of onCreate.
-		MathDatabase entry = new MathDatabase(update_score.this);
+		ScoreDatabase entry = new ScoreDatabase(update_score.this);
 		entry.open();
 		easyCursor1 = entry.lastEasyStep1Pass();
 		easyCursor2 = entry.lastEasyStep2Pass();
