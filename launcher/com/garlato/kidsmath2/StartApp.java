@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,24 +67,57 @@ public class StartApp {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Map<String, Service> services = new HashMap<>();
     private int shot;
+    private final java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+    private final Map<DataSource, String> clips = new HashMap<>();
 
     @Test
     public void start() throws Exception {
         // The device's part: every media file of the app can be played.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (java.lang.reflect.Field clip : R.raw.class.getFields()) {
+            clips.put(DataSource.toDataSource("android.resource://com.garlato.kidsmath2/" + clip.getInt(null)), clip.getName());
+        }
         Path data = RuntimeEnvironment.getApplication().getDataDir().toPath();
         copy(KEPT, data);
         open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class)));
         show("launch");
         for (String step : System.getProperty("app.steps", "").trim().split("\\s+")) {
-            if (!step.isEmpty()) {
-                perform(step);
-                follow();
-                show(step);
+            play(step);
+        }
+        String input = System.getProperty("app.input", "");
+        if (!input.isEmpty()) {
+            // Steps added to that file while the app runs, a line at a time, until "quit".
+            try (java.io.BufferedReader typed = Files.newBufferedReader(Paths.get(input))) {
+                for (String line; !"quit".equals(line = typed.readLine()); ) {
+                    if (line == null) {
+                        ShadowLooper.idleMainLooper();
+                        Thread.sleep(200);
+                        continue;
+                    }
+                    for (String step : line.trim().split("\\s+")) {
+                        play(step);
+                    }
+                }
             }
         }
         copy(data, KEPT);
+    }
+
+    private void play(String step) throws IOException {
+        if (!step.isEmpty()) {
+            ShadowLooper.idleMainLooper();
+            follow();
+            try {
+                perform(step);
+            } catch (IllegalArgumentException | ClassCastException e) {
+                System.out.println("  cannot do " + step + ": " + e.getMessage());
+            }
+            follow();
+            show(step);
+            System.out.flush();
+        }
     }
 
     private void perform(String step) {
@@ -117,7 +151,20 @@ public class StartApp {
                 }
                 break;
             }
-            case "wait": ShadowLooper.idleMainLooper(Long.parseLong(part[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
+            case "wait": {
+                // The app's own timer threads run in real time (a few seconds at most); the
+                // screens' countdowns run on the main looper's clock, which is moved on at once.
+                long ms = Long.parseLong(part[1]);
+                try {
+                    Thread.sleep(Math.min(ms, 2500));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (long passed = 0; passed < ms; passed += 1000) {
+                    ShadowLooper.idleMainLooper(Math.min(1000, ms - passed), java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+                break;
+            }
             case "message": {
                 Intent message = new Intent(top, MyFirebaseMessagingService.class)
                         .putExtra("from", part[1]).putExtra("body", part.length > 2 ? part[2] : null);
@@ -257,6 +304,15 @@ public class StartApp {
             System.out.println("  speaks: " + shadowOf(voice).getLastSpokenText());
             shadowOf(voice).clearLastSpokenText();
         }
+        for (java.util.Iterator<ShadowMediaPlayer> each = players.iterator(); each.hasNext(); ) {
+            ShadowMediaPlayer player = each.next();
+            if (player.getState() == ShadowMediaPlayer.State.STARTED || player.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
+                System.out.println("  plays: " + clips.get(player.getDataSource()));
+                each.remove();
+            } else if (player.getState() == ShadowMediaPlayer.State.END) {
+                each.remove();
+            }
+        }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("  toast: " + toast);
@@ -286,13 +342,14 @@ public class StartApp {
             }
             return;
         }
-        if (view instanceof android.widget.LinearLayout && ((android.widget.LinearLayout) view).getOrientation()
-                == android.widget.LinearLayout.HORIZONTAL && allText((ViewGroup) view)) {
+        if ((view instanceof android.widget.GridLayout || view instanceof android.widget.LinearLayout
+                && ((android.widget.LinearLayout) view).getOrientation() == android.widget.LinearLayout.HORIZONTAL)
+                && allText((ViewGroup) view)) {
             StringBuilder row = new StringBuilder(indent + "row:");
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView cell = (TextView) ((ViewGroup) view).getChildAt(i);
-                row.append(cell instanceof Button ? " [" : " ").append(cell.getText()).append(cell instanceof Button ? "]" : "")
-                        .append(cell.isEnabled() ? "" : "(disabled)");
+                row.append(cell instanceof Button ? " [" : " ").append(cell.getText().length() == 0 ? "_" : cell.getText()).append(cell instanceof Button ? "]" : "")
+                        .append(cell.isEnabled() ? "" : "(off)");
             }
             System.out.println(row);
             return;

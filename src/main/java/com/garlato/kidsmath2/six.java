@@ -522,7 +522,7 @@ public class six extends Activity {
                 SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
                 String formattedDate = df.format(c.getTime());
 
-                scoreDatabase.insertScore("Normal",0, 0, formattedDate,0,"Fail",level,0);
+                scoreDatabase.saveResult("Normal",0, 0, formattedDate,0,"Fail",level,0);
 
                 showInterstitialAd();
                 scoreDatabase.close();
@@ -639,7 +639,7 @@ public class six extends Activity {
 
                     // A pass is recorded only when round 5 is solved. Earlier rounds write nothing
                     // to the database.
-                    scoreDatabase.insertScore("Normal",5, 0, formattedDate,100,"Pass",level,level);
+                    scoreDatabase.saveResult("Normal",5, 0, formattedDate,100,"Pass",level,level);
 
                     scoreDatabase.close();
                 }else {
@@ -746,7 +746,7 @@ public class six extends Activity {
                     SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
                     String formattedDate = df.format(c.getTime());
 
-                    scoreDatabase.insertScore("Normal",5, 0, formattedDate,100,"Pass",level,level);
+                    scoreDatabase.saveResult("Normal",5, 0, formattedDate,100,"Pass",level,level);
 
                     scoreDatabase.close();
                 }else {
@@ -845,7 +845,7 @@ public class six extends Activity {
                     SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
                     String formattedDate = df.format(c.getTime());
 
-                    scoreDatabase.insertScore("Normal",5, 0, formattedDate,100,"Pass",level,level);
+                    scoreDatabase.saveResult("Normal",5, 0, formattedDate,100,"Pass",level,level);
 
                     scoreDatabase.close();
                 }else {
