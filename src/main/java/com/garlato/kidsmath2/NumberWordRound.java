@@ -304,6 +304,9 @@ public abstract class NumberWordRound extends Activity {
         gameEndedLayout = findViewById(R.id.game_ended);
         scoreBoardButton = findViewById(R.id.sore_baord);
         playNowButton = findViewById(R.id.play_now);
+        findViewById(R.id.play_home).setVisibility(View.GONE);
+        findViewById(R.id.play_again).setVisibility(View.GONE);
+        playNowButton.setVisibility(View.GONE);
         ((TextView) findViewById(R.id.l_q)).setTypeface(impact);
         roundText = findViewById(R.id.q1);
         roundText.setTypeface(agencyFB);
