@@ -158,7 +158,7 @@ public final class i implements p {
                if(serialize || deserialize) {
                   this.e.a(field);
                   // Resolves generic field types such as T against the concrete type being walked.
-                  Type fieldType = $Gson$Types.a(type.b(), raw, field.getGenericType());
+                  Type fieldType = $Gson$Types.resolve(type.b(), raw, field.getGenericType());
                   List<String> names = this.a(field);
                   b previous = null;
                   int nameCount = names.size();
@@ -187,7 +187,7 @@ public final class i implements p {
 
             // Moves to the superclass, carrying resolved type arguments so generic fields further
             // up resolve correctly.
-            type = com.google.gson.b.a_2.a($Gson$Types.a(type.b(), raw, raw.getGenericSuperclass()));
+            type = com.google.gson.b.a_2.a($Gson$Types.resolve(type.b(), raw, raw.getGenericSuperclass()));
             raw = type.a();
          }
 
