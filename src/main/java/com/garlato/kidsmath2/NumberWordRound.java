@@ -1,18 +1,14 @@
 package com.garlato.kidsmath2;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -97,57 +93,13 @@ public abstract class NumberWordRound extends Activity {
     }
 
     /**
-     * A dialog in immersive mode that only its buttons close.
-     */
-    private Dialog showPopup(int layout) {
-        final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Objects.requireNonNull(dialog.getWindow()).setFlags(
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        dialog.getWindow().addFlags(
-                WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        dialog.setContentView(layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setCancelable(false);
-        dialog.show();
-        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        return dialog;
-    }
-
-    /**
-     * Opens the screen of the given class name in this package, dropping the screens above it.
-     */
-    private void open(String screen) {
-        Intent intent = new Intent();
-        intent.setClassName("com.garlato.kidsmath2", "com.garlato.kidsmath2." + screen);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
-    }
-
-    private void openStore() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kids.math.mathforkids")));
-    }
-
-    /**
      * Shows the interstitial when one is loaded, else the word puzzle dialog.
      */
     public void showInterstitial() {
         if (interstitialAd.a()) {
             interstitialAd.b();
         } else {
-            final Dialog dialog = showPopup(R.layout.pop_up_word_puzzle_ads);
-            dialog.findViewById(R.id.exit_word_puzzle).setOnClickListener(v -> dialog.dismiss());
-            dialog.findViewById(R.id.download_word_puzzle).setOnClickListener(v -> {
-                dialog.dismiss();
-                openStore();
-            });
+            GameDialogs.storeDialog(this);
         }
     }
 
@@ -156,23 +108,7 @@ public abstract class NumberWordRound extends Activity {
      */
     @Override
     public void onBackPressed() {
-        final Dialog dialog = showPopup(R.layout.back_press_popup_animal);
-        dialog.findViewById(R.id.home).setOnClickListener(v -> {
-            gameTimer.cancel();
-            dialog.dismiss();
-            open("MainActivity");
-        });
-        dialog.findViewById(R.id.level).setOnClickListener(v -> {
-            gameTimer.cancel();
-            dialog.dismiss();
-            open("math_level_selection");
-        });
-        dialog.findViewById(R.id.chapter).setOnClickListener(v -> {
-            gameTimer.cancel();
-            dialog.dismiss();
-            open("math_level_selection_q_normal");
-        });
-        dialog.findViewById(R.id.exit).setOnClickListener(v -> dialog.dismiss());
+        GameDialogs.backMenu(this, "math_level_selection_q_normal", () -> gameTimer.cancel());
     }
 
     private void saveResult(int correct, int percentage, String result, int levelStepOk) {
@@ -275,7 +211,7 @@ public abstract class NumberWordRound extends Activity {
                 bannerAd.c();
                 bannerAd.setVisibility(View.GONE);
                 wordPuzzleAdsButton.setVisibility(View.VISIBLE);
-                wordPuzzleAdsButton.setOnClickListener(v -> openStore());
+                wordPuzzleAdsButton.setOnClickListener(v -> GameDialogs.openStore(NumberWordRound.this));
             }
 
             @Override
@@ -378,7 +314,7 @@ public abstract class NumberWordRound extends Activity {
         };
         gameTimer.start();
 
-        findViewById(R.id.play_home).setOnClickListener(v -> open("math_level_selection_q_normal"));
+        findViewById(R.id.play_home).setOnClickListener(v -> GameDialogs.open(this, "math_level_selection_q_normal"));
         findViewById(R.id.play_again).setOnClickListener(v -> {
             Intent intent = new Intent(this, math_q_normal_1.class);
             intent.putExtra("level", level);

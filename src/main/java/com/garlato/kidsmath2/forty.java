@@ -260,7 +260,7 @@ public class forty extends Activity {
             Intent browserIntent = new Intent();
             browserIntent
                     .setClassName("com.garlato.kidsmath2",
-                            "com.garlato.kidsmath2.math_level_selection_q_normal");
+                            "com.garlato.kidsmath2.math_level_selection_q_hard");
             browserIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(browserIntent);

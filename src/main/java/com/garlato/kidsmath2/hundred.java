@@ -547,7 +547,7 @@ public class hundred extends Activity {
                 // A new ScoreDatabase is created and opened for each write and closed afterwards.
                 // No connection stays open between rounds.
                 gameResultStore = new ScoreDatabase(hundred.this);
-                gameResultStore.openDatabase();
+                gameResultStore.openWritable();
                 Calendar cal = Calendar.getInstance();
                 System.out.println("Current time => " + cal.getTime());
                 // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 are both
@@ -560,9 +560,9 @@ public class hundred extends Activity {
                 // Fail row with zeros in the score places and level as the seventh argument. It is
                 // written before showInterstitialOrPopup runs, and the database is closed only
                 // after that call returns.
-                gameResultStore.insertScore("Hard",0, 0, dateText, 0, "Fail", level,0);
+                gameResultStore.saveResult("Hard",0, 0, dateText, 0, "Fail", level,0);
                 showInterstitialOrPopup();
-                gameResultStore.closeDatabase();
+                gameResultStore.close();
             }
         };
 
@@ -647,7 +647,7 @@ public class hundred extends Activity {
                     playAgainButton.startAnimation(inAnimation);
 
                     gameResultStore = new ScoreDatabase(this);
-                    gameResultStore.openDatabase();
+                    gameResultStore.openWritable();
 
                     Calendar cal = Calendar.getInstance();
                     System.out.println("Current time => " + cal.getTime());
@@ -660,8 +660,8 @@ public class hundred extends Activity {
                     // argument, 0 in the fifth, "Fail" in the sixth and 0 in the last. This row
                     // has 5, 100, "Pass" and level in those places. The database is opened for
                     // this one insert and closed right after.
-                    gameResultStore.insertScore("Hard",5, 0, dateText, 100, "Pass", level,level);
-                    gameResultStore.closeDatabase();
+                    gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
+                    gameResultStore.close();
 
                     // Returning skips the voice and the delayed jump to another round, so this
                     // activity stays on the end screen.
@@ -755,7 +755,7 @@ public class hundred extends Activity {
                     playAgainButton.startAnimation(inAnimation);
 
                     gameResultStore = new ScoreDatabase(this);
-                    gameResultStore.openDatabase();
+                    gameResultStore.openWritable();
 
                     Calendar cal = Calendar.getInstance();
                     System.out.println("Current time => " + cal.getTime());
@@ -764,8 +764,8 @@ public class hundred extends Activity {
                             "dd-MMM-yyyy hh:mm", Locale.US);
 
                     String dateText = format.format(cal.getTime());
-                    gameResultStore.insertScore("Hard",5, 0, dateText, 100, "Pass", level,level);
-                    gameResultStore.closeDatabase();
+                    gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
+                    gameResultStore.close();
 
                     return;
                 }  playSound(yesGoodSoundKey); //play voice if win but not yet round 5
@@ -854,7 +854,7 @@ public class hundred extends Activity {
                     playAgainButton.startAnimation(inAnimation);
 
                     gameResultStore = new ScoreDatabase(this);
-                    gameResultStore.openDatabase();
+                    gameResultStore.openWritable();
 
                     Calendar cal = Calendar.getInstance();
                     System.out.println("Current time => " + cal.getTime());
@@ -863,8 +863,8 @@ public class hundred extends Activity {
                             "dd-MMM-yyyy hh:mm", Locale.US);
 
                     String dateText = format.format(cal.getTime());
-                    gameResultStore.insertScore("Hard",5, 0, dateText, 100, "Pass", level,level);
-                    gameResultStore.closeDatabase();
+                    gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
+                    gameResultStore.close();
 
                     return;
                 }  playSound(yesGoodSoundKey); //play voice if win but not yet round 5
@@ -957,7 +957,7 @@ public class hundred extends Activity {
                     playAgainButton.startAnimation(inAnimation);
 
                     gameResultStore = new ScoreDatabase(this);
-                    gameResultStore.openDatabase();
+                    gameResultStore.openWritable();
 
                     Calendar cal = Calendar.getInstance();
                     System.out.println("Current time => " + cal.getTime());
@@ -965,8 +965,8 @@ public class hundred extends Activity {
                     SimpleDateFormat format = new SimpleDateFormat(
                             "dd-MMM-yyyy hh:mm", Locale.US);
                     String dateText = format.format(cal.getTime());
-                    gameResultStore.insertScore("Hard",5, 0, dateText, 100, "Pass", level,level);
-                    gameResultStore.closeDatabase();
+                    gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
+                    gameResultStore.close();
 
                     return;
                 }  playSound(yesGoodSoundKey); //play voice if win but not yet round 5
@@ -1053,7 +1053,7 @@ public class hundred extends Activity {
                     playAgainButton.startAnimation(inAnimation);
 
                     gameResultStore = new ScoreDatabase(this);
-                    gameResultStore.openDatabase();
+                    gameResultStore.openWritable();
 
                     Calendar cal = Calendar.getInstance();
                     System.out.println("Current time => " + cal.getTime());
@@ -1061,8 +1061,8 @@ public class hundred extends Activity {
                     SimpleDateFormat format = new SimpleDateFormat(
                             "dd-MMM-yyyy hh:mm", Locale.US);
                     String dateText = format.format(cal.getTime());
-                    gameResultStore.insertScore("Hard",5, 0, dateText, 100, "Pass", level,level);
-                    gameResultStore.closeDatabase();
+                    gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
+                    gameResultStore.close();
 
                     return;
                 }  playSound(yesGoodSoundKey); //play voice if win but not yet round 5
@@ -1150,7 +1150,7 @@ public class hundred extends Activity {
                     playAgainButton.startAnimation(inAnimation);
 
                     gameResultStore = new ScoreDatabase(this);
-                    gameResultStore.openDatabase();
+                    gameResultStore.openWritable();
 
                     Calendar cal = Calendar.getInstance();
                     System.out.println("Current time => " + cal.getTime());
@@ -1159,8 +1159,8 @@ public class hundred extends Activity {
                             "dd-MMM-yyyy hh:mm", Locale.US);
 
                     String dateText = format.format(cal.getTime());
-                    gameResultStore.insertScore("Hard",5, 0, dateText, 100, "Pass", level,level);
-                    gameResultStore.closeDatabase();
+                    gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
+                    gameResultStore.close();
 
                     return;
                 }  playSound(yesGoodSoundKey); //play voice if win but not yet round 5

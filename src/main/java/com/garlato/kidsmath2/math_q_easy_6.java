@@ -73,6 +73,12 @@ public class math_q_easy_6 extends Activity {
     AdRequest adRequest;
     Button wordPuzzleAdsButton;
 
+    /**
+     * The step this level's results are saved at, and the screen its play now button opens.
+     */
+    int levelStep = 6;
+    String nextLevel = "com.garlato.kidsmath2.math_q_easy_7";
+
     {
         // This runs at construction, before onCreate. Each operand is in 0..19, so the sum is in
         // 0..38. The offered answers span sum - 2 to sum + 2 and can go negative: 0 + 1 offers -1,
@@ -345,9 +351,9 @@ public class math_q_easy_6 extends Activity {
                             // limits wrong answers to 5.
                             if ((totalScore >= 50) && (wrongScore <= 10)) {
                                 results = "Pass";
-                                // finishGame is 6 on a pass and 0 on a fail. It is saved next to
-                                // the fixed 6 in saveResult.
-                                finishGame = 6;
+                                // finishGame is the level's step on a pass and 0 on a fail. It is
+                                // saved next to the step in saveResult.
+                                finishGame = levelStep;
 
                                 playSound(correctMessage);
 
@@ -399,7 +405,7 @@ public class math_q_easy_6 extends Activity {
 
                             }
 
-                            resultStore.saveResult("Easy", rightScore, wrongScore, formattedDate, totalScore, results, 6, finishGame);
+                            resultStore.saveResult("Easy", rightScore, wrongScore, formattedDate, totalScore, results, levelStep, finishGame);
                             // This locks the end-screen buttons and, after a delay, shows an
                             // interstitial or the fallback dialog. The buttons stay locked until
                             // an ad path calls hideGameEnd.
@@ -535,7 +541,7 @@ public class math_q_easy_6 extends Activity {
 
                             if ((totalScore >= 50) && (wrongScore <= 10)) {
                                 results = "Pass";
-                                finishGame = 6;
+                                finishGame = levelStep;
 
                                 playSound(correctMessage);
 
@@ -585,7 +591,7 @@ public class math_q_easy_6 extends Activity {
 
                             }
 
-                            resultStore.saveResult("Easy", rightScore, wrongScore, formattedDate, totalScore, results, 6, finishGame);
+                            resultStore.saveResult("Easy", rightScore, wrongScore, formattedDate, totalScore, results, levelStep, finishGame);
                             finishRound();
                             resultStore.close();
                         }  else {
@@ -707,7 +713,7 @@ public class math_q_easy_6 extends Activity {
 
                                     if ((totalScore >= 50) && (wrongScore <= 10)) {
                                         results = "Pass";
-                                        finishGame = 6;
+                                        finishGame = levelStep;
 
                                         playSound(correctMessage);
 
@@ -757,7 +763,7 @@ public class math_q_easy_6 extends Activity {
 
                                     }
 
-                                    resultStore.saveResult("Easy", rightScore, wrongScore, formattedDate, totalScore, results, 6, finishGame);
+                                    resultStore.saveResult("Easy", rightScore, wrongScore, formattedDate, totalScore, results, levelStep, finishGame);
                                     finishRound();
                                     resultStore.close();
                                 } else {
@@ -880,7 +886,7 @@ public class math_q_easy_6 extends Activity {
 
                                     if ((totalScore >= 50) && (wrongScore <= 10)) {
                                         results = "Pass";
-                                        finishGame = 6;
+                                        finishGame = levelStep;
 
                                         playSound(correctMessage);
 
@@ -930,7 +936,7 @@ public class math_q_easy_6 extends Activity {
 
                                     }
 
-                                    resultStore.saveResult("Easy", rightScore, wrongScore, formattedDate, totalScore, results, 6, finishGame);
+                                    resultStore.saveResult("Easy", rightScore, wrongScore, formattedDate, totalScore, results, levelStep, finishGame);
                                     finishRound();
                                     resultStore.close();
                                 } else {
@@ -1483,7 +1489,7 @@ public class math_q_easy_6 extends Activity {
 
                                         if ((totalScore >= 50) && (wrongScore <= 10)) {
                                             results = "Pass";
-                                            finishGame = 6;
+                                            finishGame = levelStep;
 
                                             playSound(correctMessage);
 
@@ -1533,7 +1539,7 @@ public class math_q_easy_6 extends Activity {
 
                                         }
 
-                                        resultStore.saveResult("Easy", rightScore, wrongScore, formattedDate, totalScore, results, 6, finishGame);
+                                        resultStore.saveResult("Easy", rightScore, wrongScore, formattedDate, totalScore, results, levelStep, finishGame);
                                         finishRound();
                                         resultStore.close();
                                     } else {
@@ -1622,7 +1628,7 @@ public class math_q_easy_6 extends Activity {
             Intent i = new Intent();
 
             // Replay relaunches this screen from round 1 with both scores at zero.
-            i.setClassName("com.garlato.kidsmath2", "com.garlato.kidsmath2.math_q_easy_6");
+            i.setClassName("com.garlato.kidsmath2", getClass().getName());
 
             int a = 0;
             int b = 0;
@@ -1643,7 +1649,7 @@ public class math_q_easy_6 extends Activity {
 
             // The next level starts fresh at round 1 with zero scores. This is reachable only
             // after a pass, because playNow stays hidden on a fail.
-            i.setClassName("com.garlato.kidsmath2", "com.garlato.kidsmath2.math_q_easy_7");
+            i.setClassName("com.garlato.kidsmath2", nextLevel);
 
             int a = 0;
             int b = 0;

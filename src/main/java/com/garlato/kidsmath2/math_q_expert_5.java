@@ -57,6 +57,12 @@ public class math_q_expert_5 extends Activity {
     private ImageView playHomeButton, playAgainButton, playNowButton;
     private Button answerButton1, answerButton2, answerButton3, answerButton4, answerButton5;
     Button wordPuzzleAdsButton;
+
+    /**
+     * The step this level's results are saved at, and the screen its play now button opens.
+     */
+    int levelStep = 5;
+    String nextLevel = "com.garlato.kidsmath2.math_q_expert_6";
     private Animation slide_in_animation, slide_out_animation;
     private InterstitialAd interstitialAd;
     private AdView adView;
@@ -339,9 +345,10 @@ public class math_q_expert_5 extends Activity {
 
                             // Passing needs at least 50 percent and no more than 10 wrong taps.
                             if (percentage >= 50 && roundNumber <= 10) {
-                                // good_state_number is 5 only on a pass and stays 0 on a fail. The
-                                // other 5 passed to saveResult is the same in both branches.
-                                good_state_number = 5;
+                                // good_state_number is the level's step only on a pass and stays 0
+                                // on a fail. The step passed to saveResult is the same in both
+                                // branches.
+                                good_state_number = levelStep;
                                 playSound(correctSound);
                                 titleText.setText(R.string.Congratulation);
                                 finished.startAnimation(finished_animation);
@@ -357,7 +364,7 @@ public class math_q_expert_5 extends Activity {
                                 percent_txt.setText(Integer.toString(percentage) + "% You Passed!");
                                 // The result is written before the interstitial is scheduled, so
                                 // it is saved even if the player leaves during the ad.
-                                resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, 5, good_state_number);
+                                resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, levelStep, good_state_number);
                                 showInterstitialAfterDelay();
                             } else {
                                 state_text = "Fail";
@@ -374,7 +381,7 @@ public class math_q_expert_5 extends Activity {
                                 percent_txt.setVisibility(View.VISIBLE);
                                 percent_txt.setTextColor(Color.RED);
                                 percent_txt.setText("Wrong " + Integer.toString(roundNumber) + " Times. You Failed!");
-                                resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, 5, good_state_number);
+                                resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, levelStep, good_state_number);
                                 showInterstitialAfterDelay();
                             }
                             // The store is opened and closed within this one callback for both
@@ -522,7 +529,7 @@ public class math_q_expert_5 extends Activity {
                             good_state_number = 0;
 
                             if (percentage >= 50 && roundNumber <= 10) {
-                                good_state_number = 5;
+                                good_state_number = levelStep;
                                 playSound(correctSound);
                                 titleText.setText(R.string.Congratulation);
                                 finished.startAnimation(finished_animation);
@@ -536,7 +543,7 @@ public class math_q_expert_5 extends Activity {
                                 playNowButton.startAnimation(slide_in_animation);
                                 percent_txt.setVisibility(View.VISIBLE);
                                 percent_txt.setText(Integer.toString(percentage) + "% You Passed!");
-                                resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, 5, good_state_number);
+                                resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, levelStep, good_state_number);
                                 showInterstitialAfterDelay();
                             } else {
                                 state_text = "Fail";
@@ -553,7 +560,7 @@ public class math_q_expert_5 extends Activity {
                                 percent_txt.setVisibility(View.VISIBLE);
                                 percent_txt.setTextColor(Color.RED);
                                 percent_txt.setText("Wrong " + Integer.toString(roundNumber) + " Times. You Failed!");
-                                resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, 5, good_state_number);
+                                resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, levelStep, good_state_number);
                                 showInterstitialAfterDelay();
                             }
                             resultStore.close();
@@ -784,10 +791,11 @@ public class math_q_expert_5 extends Activity {
         percent_txt.setVisibility(View.GONE);
 
 
-        // The larger power is always shown first so the difference is positive. For example, 4^3 =
+        // The larger power is always shown first so the difference is not negative; equal powers
+        // show a's first with answer 0. For example, 4^3 =
         // 64 against 9^1 = 9 shows 4³ − 9¹ with answer 55. Math.pow is exact for these small
         // integers, so the int cast loses nothing.
-        if (Math.pow(base_a, power_a) > Math.pow(base_b, power_b)){
+        if (Math.pow(base_a, power_a) >= Math.pow(base_b, power_b)){
             number1Text = findViewById(R.id.number1);
             number1Text.setText(String.valueOf(base_a));
 
@@ -929,7 +937,7 @@ public class math_q_expert_5 extends Activity {
                                 int good_state_number = 0;
 
                                 if (percentage >= 50 && roundNumber <= 10) {
-                                    good_state_number = 5;
+                                    good_state_number = levelStep;
                                     playSound(correctSound);
                                     titleText.setText(R.string.Congratulation);
                                     finished.startAnimation(finished_animation);
@@ -943,7 +951,7 @@ public class math_q_expert_5 extends Activity {
                                     playNowButton.startAnimation(slide_in_animation);
                                     percent_txt.setVisibility(View.VISIBLE);
                                     percent_txt.setText(Integer.toString(percentage) + "% You Passed!");
-                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text,5, good_state_number);
+                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, levelStep, good_state_number);
                                     showInterstitialAfterDelay();
                                 } else {
                                     state_text = "Fail";
@@ -960,7 +968,7 @@ public class math_q_expert_5 extends Activity {
                                     percent_txt.setVisibility(View.VISIBLE);
                                     percent_txt.setTextColor(Color.RED);
                                     percent_txt.setText("Wrong " + Integer.toString(roundNumber) + " Times. You Failed!");
-                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, 5, good_state_number);
+                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, levelStep, good_state_number);
                                     showInterstitialAfterDelay();
                                 }
                                 resultStore.close();
@@ -1047,7 +1055,7 @@ public class math_q_expert_5 extends Activity {
                                 int good_state_number = 0;
 
                                 if (percentage >= 50 && roundNumber <= 10) {
-                                    good_state_number = 5;
+                                    good_state_number = levelStep;
                                     playSound(correctSound);
                                     titleText.setText(R.string.Congratulation);
                                     finished.startAnimation(finished_animation);
@@ -1061,7 +1069,7 @@ public class math_q_expert_5 extends Activity {
                                     playNowButton.startAnimation(slide_in_animation);
                                     percent_txt.setVisibility(View.VISIBLE);
                                     percent_txt.setText(Integer.toString(percentage) + "% You Passed!");
-                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text,5, good_state_number);
+                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, levelStep, good_state_number);
                                     showInterstitialAfterDelay();
                                 } else {
                                     state_text = "Fail";
@@ -1078,7 +1086,7 @@ public class math_q_expert_5 extends Activity {
                                     percent_txt.setVisibility(View.VISIBLE);
                                     percent_txt.setTextColor(Color.RED);
                                     percent_txt.setText("Wrong " + Integer.toString(roundNumber) + " Times. You Failed!");
-                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, 5, good_state_number);
+                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, levelStep, good_state_number);
                                     showInterstitialAfterDelay();
                                 }
                                 resultStore.close();
@@ -1166,7 +1174,7 @@ public class math_q_expert_5 extends Activity {
                                 int good_state_number = 0;
 
                                 if (percentage >= 50 && roundNumber <= 10) {
-                                    good_state_number = 5;
+                                    good_state_number = levelStep;
                                     playSound(correctSound);
                                     titleText.setText(R.string.Congratulation);
                                     finished.startAnimation(finished_animation);
@@ -1180,7 +1188,7 @@ public class math_q_expert_5 extends Activity {
                                     playNowButton.startAnimation(slide_in_animation);
                                     percent_txt.setVisibility(View.VISIBLE);
                                     percent_txt.setText(Integer.toString(percentage) + "% You Passed!");
-                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, 5, good_state_number);
+                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, levelStep, good_state_number);
                                     showInterstitialAfterDelay();
                                 } else {
                                     state_text = "Fail";
@@ -1197,7 +1205,7 @@ public class math_q_expert_5 extends Activity {
                                     percent_txt.setVisibility(View.VISIBLE);
                                     percent_txt.setTextColor(Color.RED);
                                     percent_txt.setText("Wrong " + Integer.toString(roundNumber) + " Times. You Failed!");
-                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, 5, good_state_number);
+                                    resultStore.saveResult(user_name, score, roundNumber, game_date, percentage, state_text, levelStep, good_state_number);
                                     showInterstitialAfterDelay();
                                 }
                                 resultStore.close();
@@ -1256,11 +1264,10 @@ public class math_q_expert_5 extends Activity {
             startActivity(intent);
         });
 
-        // Restarts this class from the first question with both counters at zero. The class name
-        // string must match this class.
+        // Restarts this class from the first question with both counters at zero.
         playAgainButton.setOnClickListener(arg0 -> {
             Intent intent = new Intent();
-            intent.setClassName("com.garlato.kidsmath2", "com.garlato.kidsmath2.math_q_expert_5");
+            intent.setClassName("com.garlato.kidsmath2", getClass().getName());
             Bundle bundle = new Bundle();
             bundle.putInt("score", 0);
             bundle.putInt("scoreIncorrect", 0);
@@ -1269,10 +1276,15 @@ public class math_q_expert_5 extends Activity {
             startActivity(intent);
         });
 
-        // Opens math_q_expert_6 with no extras.
+        // Opens the next level at its first question with both counters at zero.
         playNowButton.setOnClickListener(arg0 -> {
             Intent intent = new Intent();
-            intent.setClassName("com.garlato.kidsmath2", "com.garlato.kidsmath2.math_q_expert_6");
+            intent.setClassName("com.garlato.kidsmath2", nextLevel);
+            Bundle bundle = new Bundle();
+            bundle.putInt("score", 0);
+            bundle.putInt("scoreIncorrect", 0);
+            bundle.putInt("round", 1);
+            intent.putExtras(bundle);
             startActivity(intent);
         });
 

@@ -17,15 +17,16 @@ public class AdRequest {
     public static class Builder {
         private final List<String> testDevices = new ArrayList<>();
 
-        /** Adds a test device. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest(new ArrayList<>(testDevices));
         }
+
+        public Builder b(String deviceId) { return addTestDevice(deviceId); }
+        public AdRequest a() { return build(); }
     }
 }
