@@ -347,6 +347,10 @@ public class StartApp {
                 && allText((ViewGroup) view)) {
             StringBuilder row = new StringBuilder(indent + "row:");
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!(((ViewGroup) view).getChildAt(i) instanceof TextView)) {
+                    row.append(((android.widget.ImageView) ((ViewGroup) view).getChildAt(i)).getDrawable() != null ? " (picture)" : "");
+                    continue;
+                }
                 TextView cell = (TextView) ((ViewGroup) view).getChildAt(i);
                 row.append(cell instanceof Button ? " [" : " ").append(cell.getText().length() == 0 ? "_" : cell.getText()).append(cell instanceof Button ? "]" : "")
                         .append(cell.isEnabled() ? "" : "(off)");
@@ -382,7 +386,9 @@ public class StartApp {
 
     private static boolean allText(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
-            if (!(group.getChildAt(i) instanceof TextView) || group.getChildAt(i).getVisibility() != View.VISIBLE) return false;
+            View child = group.getChildAt(i);
+            if (!(child instanceof TextView || child instanceof android.widget.ImageView && child.getId() == View.NO_ID
+                    || child.getId() == R.id.mark) || child.getVisibility() != View.VISIBLE) return false;
         }
         return group.getChildCount() > 0;
     }
