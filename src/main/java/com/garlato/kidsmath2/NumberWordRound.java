@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -99,7 +97,7 @@ public abstract class NumberWordRound extends Activity {
         if (interstitialAd.a()) {
             interstitialAd.b();
         } else {
-            GameDialogs.storeDialog(this);
+            PlayScreens.storeDialog(this);
         }
     }
 
@@ -108,7 +106,7 @@ public abstract class NumberWordRound extends Activity {
      */
     @Override
     public void onBackPressed() {
-        GameDialogs.backMenu(this, "math_level_selection_q_normal", () -> gameTimer.cancel());
+        PlayScreens.backMenu(this, "math_level_selection_q_normal", () -> gameTimer.cancel());
     }
 
     private void saveResult(int correct, int percentage, String result, int levelStepOk) {
@@ -201,25 +199,8 @@ public abstract class NumberWordRound extends Activity {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-        final Button wordPuzzleAdsButton = findViewById(R.id.wordPuzzleAds);
-        wordPuzzleAdsButton.setVisibility(View.GONE);
         MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
-        bannerAd = findViewById(R.id.adView);
-        bannerAd.setAdListener(new AdListener() {
-            @Override
-            public void a(int error) {
-                bannerAd.c();
-                bannerAd.setVisibility(View.GONE);
-                wordPuzzleAdsButton.setVisibility(View.VISIBLE);
-                wordPuzzleAdsButton.setOnClickListener(v -> GameDialogs.openStore(NumberWordRound.this));
-            }
-
-            @Override
-            public void b() {
-                wordPuzzleAdsButton.setVisibility(View.GONE);
-                bannerAd.setVisibility(View.VISIBLE);
-            }
-        });
+        bannerAd = PlayScreens.banner(this);
         adRequest = new AdRequest.Builder().a();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
@@ -314,7 +295,7 @@ public abstract class NumberWordRound extends Activity {
         };
         gameTimer.start();
 
-        findViewById(R.id.play_home).setOnClickListener(v -> GameDialogs.open(this, "math_level_selection_q_normal"));
+        findViewById(R.id.play_home).setOnClickListener(v -> PlayScreens.open(this, "math_level_selection_q_normal"));
         findViewById(R.id.play_again).setOnClickListener(v -> {
             Intent intent = new Intent(this, math_q_normal_1.class);
             intent.putExtra("level", level);

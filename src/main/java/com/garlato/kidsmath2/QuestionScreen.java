@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -87,18 +86,7 @@ abstract class QuestionScreen extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.quiz_question);
 
-		final Button wordPuzzleAdsButton = findViewById(R.id.wordPuzzleAds);
-		wordPuzzleAdsButton.setVisibility(View.GONE);
-		adView = findViewById(R.id.adView);
-		adView.setAdListener(new AdListener() {
-			@Override
-			public void onAdFailedToLoad(int errorCode) {
-				adView.destroy();
-				adView.setVisibility(View.GONE);
-				wordPuzzleAdsButton.setVisibility(View.VISIBLE);
-				wordPuzzleAdsButton.setOnClickListener(v -> GameDialogs.openStore(QuestionScreen.this));
-			}
-		});
+		adView = PlayScreens.banner(this);
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -143,7 +131,7 @@ abstract class QuestionScreen extends Activity {
 		}
 		wireBoxes();
 
-		findViewById(R.id.play_home).setOnClickListener(v -> GameDialogs.open(this, chapter));
+		findViewById(R.id.play_home).setOnClickListener(v -> PlayScreens.open(this, chapter));
 		findViewById(R.id.play_again).setOnClickListener(v -> {
 			Intent again = new Intent(this, getClass());
 			again.putExtras(LevelList.firstQuestion());
@@ -230,12 +218,12 @@ abstract class QuestionScreen extends Activity {
 		if (interstitialAd.isLoaded()) {
 			interstitialAd.show();
 		} else {
-			GameDialogs.storeDialog(this);
+			PlayScreens.storeDialog(this);
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		GameDialogs.backMenu(this, chapter, () -> { });
+		PlayScreens.backMenu(this, chapter, () -> { });
 	}
 }

@@ -9,14 +9,19 @@ import android.net.Uri;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Button;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Objects;
 
 /**
- * The dialogs the play screens share: the back-key menu and the word puzzle (store) dialog.
+ * The parts the new play screens share: the back-key menu, the word puzzle (store) dialog and the
+ * banner with its store button in its place when it fails to load.
  */
-final class GameDialogs {
-	private GameDialogs() {
+final class PlayScreens {
+	private PlayScreens() {
 	}
 
 	/**
@@ -88,5 +93,31 @@ final class GameDialogs {
 			});
 		}
 		dialog.findViewById(R.id.exit).setOnClickListener(v -> dialog.dismiss());
+	}
+
+	/**
+	 * The screen's banner: when it fails to load it is hidden and the store button takes its
+	 * place; a banner that loads hides the button again.
+	 */
+	static AdView banner(final Activity screen) {
+		final Button storeButton = screen.findViewById(R.id.wordPuzzleAds);
+		storeButton.setVisibility(View.GONE);
+		final AdView banner = screen.findViewById(R.id.adView);
+		banner.setAdListener(new AdListener() {
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				banner.destroy();
+				banner.setVisibility(View.GONE);
+				storeButton.setVisibility(View.VISIBLE);
+				storeButton.setOnClickListener(v -> openStore(screen));
+			}
+
+			@Override
+			public void onAdLoaded() {
+				storeButton.setVisibility(View.GONE);
+				banner.setVisibility(View.VISIBLE);
+			}
+		});
+		return banner;
 	}
 }
