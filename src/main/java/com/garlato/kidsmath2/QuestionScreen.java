@@ -95,7 +95,7 @@ abstract class QuestionScreen extends Activity {
 		score = extras.getInt("score");
 		scoreIncorrect = extras.getInt("scoreIncorrect");
 		round = extras.getInt("round");
-		((TextView) findViewById(R.id.level_txt)).setText(mode + " " + step);
+		((TextView) findViewById(R.id.level_txt)).setText(mode + " " + step + " ");
 		((TextView) findViewById(R.id.q)).setText(Integer.toString(round));
 		scoreCorrectText = findViewById(R.id.score_correct);
 		scoreCorrectText.setText(Integer.toString(score));
