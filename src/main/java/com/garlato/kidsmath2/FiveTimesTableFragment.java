@@ -77,9 +77,6 @@ public class FiveTimesTableFragment extends Fragment implements TextToSpeech.OnI
         // set a font type for ID
         titleText.setTypeface(fontTriforce);
 
-        // initialize text to speech object
-        tts = new TextToSpeech(j(), this);
-
         // buttons for different objects
         speakButton1 = view.findViewById(R.id.btnSpeak1);
         // onInit reads these button fields, so they have to be assigned in this method before the
@@ -104,6 +101,13 @@ public class FiveTimesTableFragment extends Fragment implements TextToSpeech.OnI
         speakButton9.setOnClickListener(view1 -> speak("5×9=45"));
         speakButton10 = view.findViewById(R.id.btnSpeak10);
         speakButton10.setOnClickListener(view1 -> speak("5×10=50"));
+
+        // A start-up that fails reaches onInit at once, and onInit reads the speak buttons, so
+        // the engine is made after them. A view made again shuts the previous engine down.
+        if (tts != null) {
+            tts.shutdown();
+        }
+        tts = new TextToSpeech(j(), this);
 
         // table rows and columns
         cell1x1a = view.findViewById(R.id.mul_1_1_a);

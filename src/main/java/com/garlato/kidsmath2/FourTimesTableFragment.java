@@ -62,11 +62,6 @@ public class FourTimesTableFragment extends Fragment implements TextToSpeech.OnI
         // this fragment.
         titleText.setTypeface(triforceTypeface);
 
-        // Engine start-up is asynchronous and reports back through onInit on this fragment. onInit
-        // reads speakButton1 to speakButton10, so those fields must be assigned by the time it
-        // runs.
-        textToSpeech = new TextToSpeech(j(), this);
-
         speakButton1 = view.findViewById(R.id.btnSpeak1);
         speakButton1.setOnClickListener(v -> speak("4\u00D71=4"));
 
@@ -96,6 +91,13 @@ public class FourTimesTableFragment extends Fragment implements TextToSpeech.OnI
 
         speakButton10 = view.findViewById(R.id.btnSpeak10);
         speakButton10.setOnClickListener(v -> speak("4\u00D710=40"));
+
+        // A start-up that fails reaches onInit at once, and onInit reads the speak buttons, so
+        // the engine is made after them. A view made again shuts the previous engine down.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        textToSpeech = new TextToSpeech(j(), this);
 
 
         // Ids follow mul_1_<row>_<a..e>, and the row number is also the multiplier, from 1 to 10.

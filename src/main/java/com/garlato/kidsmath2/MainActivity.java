@@ -190,7 +190,6 @@ public class MainActivity extends Activity {
 		adView.setAdListener(new AdListener(){
 			@Override
             public void a(int errorCode) {
-                adView.c();
                 // Gone the Adview
                 adView.setVisibility(View.GONE);
                 //Visible the Button for click
@@ -310,7 +309,7 @@ public class MainActivity extends Activity {
 	AdRequest adRequest;
 
 	/**
-	 * Stops the sound service so music does not outlive this screen.
+	 * Stops the sound service so music does not outlive this screen, and releases the click sound.
 	 */
 	@Override
 	public void onDestroy() {
@@ -319,6 +318,7 @@ public class MainActivity extends Activity {
 			adView.c();
 		}
 		stopService(new Intent(MainActivity.this, soundservice.class));
+		clickSound.release();
 		super.onDestroy();
       }
 	

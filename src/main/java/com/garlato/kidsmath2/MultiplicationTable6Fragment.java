@@ -53,11 +53,6 @@ public class MultiplicationTable6Fragment extends Fragment implements TextToSpee
         titleText = rootView.findViewById(R.id.top_text_title);
         titleText.setTypeface(triforceFont);
 
-        // onInit reads speakButton1 to speakButton10, so every button lookup must stay in this
-        // method. A new engine is built on each call, and x() is where it is stopped and shut
-        // down.
-        tts = new TextToSpeech(j(), this);
-
         speakButton1 = rootView.findViewById(R.id.btnSpeak1);
         // Each button speaks a fixed string, so the text must match its row by hand. For example,
         // row 7 reads "6×7=42", since 6 × 7 = 42.
@@ -89,6 +84,13 @@ public class MultiplicationTable6Fragment extends Fragment implements TextToSpee
 
         speakButton10 = rootView.findViewById(R.id.btnSpeak10);
         speakButton10.setOnClickListener(view -> speak("6×10=60"));
+
+        // A start-up that fails reaches onInit at once, and onInit reads the speak buttons, so
+        // the engine is made after them. A view made again shuts the previous engine down.
+        if (tts != null) {
+            tts.shutdown();
+        }
+        tts = new TextToSpeech(j(), this);
 
 
         // The ids follow mul_1_<row>_<column>, with rows 1 to 10 and columns a to e. All fifty

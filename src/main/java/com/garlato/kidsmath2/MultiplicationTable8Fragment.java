@@ -51,9 +51,6 @@ public class MultiplicationTable8Fragment extends Fragment implements TextToSpee
         // these assignments must stay ahead of the row blocks.
         titleText= (view).findViewById(R.id.top_text_title);
         titleText.setTypeface(triforceFont);
-        // Engine setup is asynchronous. The buttons are wired below straight away, but speech only
-        // works after onInit reports SUCCESS.
-        tts= new TextToSpeech(j(),this);
         speakButton1= (view).findViewById(R.id.btnSpeak1);
         speakButton1.setOnClickListener(v -> speak("8\u00d71=8"));
         speakButton2= (view).findViewById(R.id.btnSpeak2);
@@ -74,6 +71,13 @@ public class MultiplicationTable8Fragment extends Fragment implements TextToSpee
         speakButton9.setOnClickListener(v -> speak("8\u00d79=72"));
         speakButton10= (view).findViewById(R.id.btnSpeak10);
         speakButton10.setOnClickListener(v -> speak("8\u00d710=80"));
+
+        // A start-up that fails reaches onInit at once, and onInit reads the speak buttons, so
+        // the engine is made after them. A view made again shuts the previous engine down.
+        if (tts != null) {
+            tts.shutdown();
+        }
+        tts= new TextToSpeech(j(),this);
         //1
         mulText1_1a = (view).findViewById(R.id.mul_1_1_a);
         mulText1_1a.setTypeface(impactFont);

@@ -5,8 +5,6 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.Objects;
-
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
@@ -20,8 +18,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void a(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.a());
 
-        // requireNonNull makes a message whose b() is null throw NullPointerException here instead
-        // of logging.
-        Log.d(TAG, "Notification Message Body: " + Objects.requireNonNull(remoteMessage.b()).a());
+        // A data-only message has no notification part, so its b() is null and no body is logged.
+        if (remoteMessage.b() != null) {
+            Log.d(TAG, "Notification Message Body: " + remoteMessage.b().a());
+        }
     }
 }

@@ -63,9 +63,6 @@ public class NineTimesTableFragment extends Fragment implements TextToSpeech.OnI
         titleText = (TextView) view.findViewById(R.id.top_text_title);
         titleText.setTypeface(triforceTypeface);
 
-//        Initialze textToSpeech
-        textToSpeech = new TextToSpeech(j(), this);
-
 //        Set onClickListeners for Buttons
         speakButton1 = (Button) view.findViewById(R.id.btnSpeak1);
         speakButton1.setOnClickListener(v -> speak("9\u00d71=9"));
@@ -87,6 +84,13 @@ public class NineTimesTableFragment extends Fragment implements TextToSpeech.OnI
         speakButton9.setOnClickListener(v -> speak("9\u00d79=81"));
         speakButton10 = (Button) view.findViewById(R.id.btnSpeak10);
         speakButton10.setOnClickListener(v -> speak("9\u00d710=90"));
+
+        // A start-up that fails reaches onInit at once, and onInit reads the speak buttons, so
+        // the engine is made after them. A view made again shuts the previous engine down.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        textToSpeech = new TextToSpeech(j(), this);
 
 //  Find the View by ID of each cell and apply the Impact font and text colour
         mul1Group1CellA = (TextView) view.findViewById(R.id.mul_1_1_a);

@@ -106,7 +106,6 @@ final class PlayScreens {
 		banner.setAdListener(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				banner.destroy();
 				banner.setVisibility(View.GONE);
 				storeButton.setVisibility(View.VISIBLE);
 				storeButton.setOnClickListener(v -> openStore(screen));

@@ -68,9 +68,6 @@ public class SevenTimesTableFragment extends Fragment implements TextToSpeech.On
         // The title uses its own face. The grid cells below all use impactTypeface.
         topTitleText.setTypeface(triforceTypeface);
 
-        // text to speech
-        textToSpeech = new TextToSpeech(j(), this);
-
         // make a button to listen learning
         // 7x1=7
         speakButton1 = view.findViewById(R.id.btnSpeak1);
@@ -111,6 +108,13 @@ public class SevenTimesTableFragment extends Fragment implements TextToSpeech.On
         // 7x10=70
         speakButton10 = view.findViewById(R.id.btnSpeak10);
         speakButton10.setOnClickListener(v -> speak("7\u00D710=70"));
+
+        // A start-up that fails reaches onInit at once, and onInit reads the speak buttons, so
+        // the engine is made after them. A view made again shuts the previous engine down.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        textToSpeech = new TextToSpeech(j(), this);
 
         // set font to text views
         // mulTable1x1A, mulTable1x1B, mulTable1x1C, mulTable1x1D, mulTable1x1E,

@@ -99,11 +99,6 @@ public class Times3TableFragment extends Fragment implements TextToSpeech.OnInit
         titleView.setTypeface(triforceTypeface);
 
 
-        // The engine starts asynchronously and reports back through onInit on this fragment.
-        // onInit reads the speakButton fields, which are all assigned further down in this same
-        // call.
-        textToSpeech = new TextToSpeech(getContext(), this);
-
         speakButton1 =  rootView.findViewById(R.id.btnSpeak1);
         speakButton1.setOnClickListener(v -> {
             // The spoken text uses the multiplication sign U+00D7 rather than the letter x, e.g.
@@ -156,6 +151,13 @@ public class Times3TableFragment extends Fragment implements TextToSpeech.OnInit
             // the same form as the rows above.
             speak("3"+"\u00D7"+10+"=30");
         });
+
+        // A start-up that fails reaches onInit at once, and onInit reads the speak buttons, so
+        // the engine is made after them. A view made again shuts the previous engine down.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        textToSpeech = new TextToSpeech(getContext(), this);
 
 
 

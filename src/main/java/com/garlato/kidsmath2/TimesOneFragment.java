@@ -54,9 +54,6 @@ public class TimesOneFragment extends Fragment implements TextToSpeech.OnInitLis
         titleText = view.findViewById(R.id.top_text_title);
         titleText.setTypeface(triforceFont);
 
-        //create speech
-        speech = new TextToSpeech(j(), this);
-
         //each button speaks one row of the table
         speakButton1 = view.findViewById(R.id.btnSpeak1);
         // Button n speaks the text "1×n=n", so every label must match the row it sits beside. For
@@ -89,6 +86,13 @@ public class TimesOneFragment extends Fragment implements TextToSpeech.OnInitLis
 
         speakButton10 = view.findViewById(R.id.btnSpeak10);
         speakButton10.setOnClickListener(v -> speak("1×10=10"));
+
+        // A start-up that fails reaches onInit at once, and onInit reads the speak buttons, so
+        // the engine is made after them. A view made again shuts the previous engine down.
+        if (speech != null) {
+            speech.shutdown();
+        }
+        speech = new TextToSpeech(j(), this);
 
         // All fifty cells get the same font and the same colour literal. Changing the colour means
         // editing every copy, or a cell will stand out from the rest.

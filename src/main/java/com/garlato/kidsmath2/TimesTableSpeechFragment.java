@@ -76,10 +76,6 @@ public class TimesTableSpeechFragment extends Fragment
         titleText = (TextView) rootView.findViewById(R.id.top_text_title);
         titleText.setTypeface(triforceFont);
 
-        // The engine binds asynchronously and calls onInit later. onInit touches all ten speak
-        // buttons, so they must be assigned in this method.
-        tts = new TextToSpeech(j(),this);
-
         speakButton1 = (Button) rootView.findViewById(R.id.btnSpeak1);
         speakButton1.setOnClickListener(v -> speak("2\u00D71=2"));
 
@@ -109,6 +105,13 @@ public class TimesTableSpeechFragment extends Fragment
 
         speakButton10 = (Button) rootView.findViewById(R.id.btnSpeak10);
         speakButton10.setOnClickListener(v -> speak("2\u00D710=20"));
+
+        // A start-up that fails reaches onInit at once, and onInit reads the speak buttons, so
+        // the engine is made after them. A view made again shuts the previous engine down.
+        if (tts != null) {
+            tts.shutdown();
+        }
+        tts = new TextToSpeech(j(),this);
 
 
         // Every cell in the 10 × 5 grid gets the same font and color. A cell whose id is missing

@@ -354,8 +354,6 @@ public class forty extends Activity {
 			@Override
 			public void a(int error) {
 
-				adView.c();
-
 				adView.setVisibility(View.GONE);
 
 				wordPuzzleAdsButton.setVisibility(View.VISIBLE);

@@ -320,7 +320,6 @@ public class hundred extends Activity {
             // reverses the swap.
             @Override
             public void a(int errorCode) {
-                adView.c();
                 adView.setVisibility(View.GONE);
                 wordPuzzleAdsButton.setVisibility(View.VISIBLE);
                 wordPuzzleAdsButton.setOnClickListener(view -> {

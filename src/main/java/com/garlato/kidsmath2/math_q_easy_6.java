@@ -112,10 +112,12 @@ public class math_q_easy_6 extends Activity {
 
             // Timer callbacks run on a background thread, so view changes are posted back with
             // runOnUiThread.
-            new Timer().schedule(new TimerTask(){
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask(){
                 @Override
                 public void run() {
                     runOnUiThread(() -> hideGameEnd());
+                    timer.cancel();
                 }
             }, 1501);
         }
@@ -251,11 +253,13 @@ public class math_q_easy_6 extends Activity {
                 interstitialAd.loadAd(adRequest);
 
                 // Waits before unlocking the end screen, matching the 1501 ms used in finishRound.
-                new Timer().schedule(new TimerTask(){
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask(){
                     @Override
                     public void run() {
                         runOnUiThread(() -> hideGameEnd());
 
+                        timer.cancel();
                     }
                 }, 1501);
             }
@@ -306,7 +310,8 @@ public class math_q_easy_6 extends Activity {
 
             // The 1200 ms delay lets the correct pop text and the grow animation play before the
             // screen moves on.
-            new Timer().schedule(new TimerTask(){
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask(){
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void run() {
@@ -442,6 +447,7 @@ public class math_q_easy_6 extends Activity {
                             startActivity(i);
                         }
                     });
+                    timer.cancel();
                 }
             }, 1200);
         } else {
@@ -468,7 +474,8 @@ public class math_q_easy_6 extends Activity {
                  * Here we need to handler to put a delay on animation so they won't just vanished
                  * in the blink of an eye.
                  */
-        new Timer().schedule(new TimerTask(){
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask(){
             @Override
             public void run() {
                 runOnUiThread(() -> {
@@ -476,6 +483,7 @@ public class math_q_easy_6 extends Activity {
                     pop_txt.setVisibility(View.GONE);
 
                 });
+                timer.cancel();
             }
         }, 1300);
 
@@ -510,7 +518,8 @@ public class math_q_easy_6 extends Activity {
             pop_txt.startAnimation(inAnimation);
 
 
-            new Timer().schedule(new TimerTask(){
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask(){
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void run() {
@@ -618,6 +627,7 @@ public class math_q_easy_6 extends Activity {
                             startActivity(i);
                         }
                     });
+                    timer.cancel();
                 }
             }, 1200);
         } else {
@@ -641,7 +651,8 @@ public class math_q_easy_6 extends Activity {
                  * Here we need to handler to put a delay on animation so they won't just vanished
                  * in the blink of an eye.
                  */
-        new Timer().schedule(new TimerTask(){
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask(){
             @Override
             public void run() {
                 runOnUiThread(() -> {
@@ -649,6 +660,7 @@ public class math_q_easy_6 extends Activity {
                     pop_txt.setVisibility(View.GONE);
 
                 });
+                timer.cancel();
             }
         }, 1300);
 
@@ -683,7 +695,8 @@ public class math_q_easy_6 extends Activity {
             pop_txt.startAnimation(inAnimation);
 
 
-            new Timer().schedule(new TimerTask(){
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask(){
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void run() {
@@ -790,6 +803,7 @@ public class math_q_easy_6 extends Activity {
                                     startActivity(i);
                                 }
                             });
+                    timer.cancel();
                 }
             }, 1200);
         } else {
@@ -814,7 +828,8 @@ public class math_q_easy_6 extends Activity {
                  * Here we need to handler to put a delay on animation so they won't just vanished
                  * in the blink of an eye.
                  */
-        new Timer().schedule(new TimerTask(){
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask(){
             @Override
             public void run() {
                 runOnUiThread(() -> {
@@ -822,6 +837,7 @@ public class math_q_easy_6 extends Activity {
                     pop_txt.setVisibility(View.GONE);
 
                 });
+                timer.cancel();
             }
         }, 1300);
 
@@ -856,7 +872,8 @@ public class math_q_easy_6 extends Activity {
             pop_txt.startAnimation(inAnimation);
 
 
-            new Timer().schedule(new TimerTask(){
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask(){
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void run() {
@@ -963,6 +980,7 @@ public class math_q_easy_6 extends Activity {
                                     startActivity(i);
                                 }
                             });
+                    timer.cancel();
                 }
             }, 1200);
         } else {
@@ -987,7 +1005,8 @@ public class math_q_easy_6 extends Activity {
                  * Here we need to handler to put a delay on animation so they won't just vanished
                  * in the blink of an eye.
                  */
-        new Timer().schedule(new TimerTask(){
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask(){
             @Override
             public void run() {
                 runOnUiThread(() -> {
@@ -995,6 +1014,7 @@ public class math_q_easy_6 extends Activity {
                     pop_txt.setVisibility(View.GONE);
 
                 });
+                timer.cancel();
             }
         }, 1300);
 
@@ -1012,7 +1032,8 @@ public class math_q_easy_6 extends Activity {
 
         // The 1501 ms delay lets the result sound and end-screen animations start before an
         // interstitial can cover them.
-        new Timer().schedule(new TimerTask(){
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask(){
             @Override
             public void run() {
                 runOnUiThread(() -> {
@@ -1031,6 +1052,7 @@ public class math_q_easy_6 extends Activity {
 
 
                 });
+                timer.cancel();
             }
         }, 1501);
     }
@@ -1243,7 +1265,8 @@ public class math_q_easy_6 extends Activity {
         // getInt returns 0 for a missing key, so a launch without these extras starts at round 0
         // with zero scores.
         assert extras != null;
-        int correctScore = extras.getInt("score");
+        score = extras.getInt("score");
+        int correctScore = score;
         scoreIncorrect = extras.getInt("scoreIncorrect");
         round = extras.getInt("round");
 
@@ -1457,7 +1480,8 @@ public class math_q_easy_6 extends Activity {
                 pop_txt.startAnimation(inAnimation);
 
 
-                new Timer().schedule(new TimerTask(){
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask(){
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void run() {
@@ -1566,6 +1590,7 @@ public class math_q_easy_6 extends Activity {
                                         startActivity(i);
                                     }
                                 });
+                        timer.cancel();
                     }
                 }, 1200);
             } else {
@@ -1589,7 +1614,8 @@ public class math_q_easy_6 extends Activity {
                  * Here we need to handler to put a delay on animation so they won't just vanished
                  * in the blink of an eye.
                  */
-            new Timer().schedule(new TimerTask(){
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask(){
                 @Override
                 public void run() {
                     runOnUiThread(() -> {
@@ -1597,6 +1623,7 @@ public class math_q_easy_6 extends Activity {
                         pop_txt.setVisibility(View.GONE);
 
                     });
+                    timer.cancel();
                 }
             }, 1300);
 

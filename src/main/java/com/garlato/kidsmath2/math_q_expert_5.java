@@ -126,9 +126,9 @@ public class math_q_expert_5 extends Activity {
     }
     /**
      * Shows the rotating overlay and locks the three end buttons. It only does so when the score
-     * and incorrectScore fields add up to 4. Those fields are set once in onCreate from the
-     * extras, and answer taps never change them. For example, the overlay shows if this question
-     * was entered with 3 correct and 1 wrong.
+     * and incorrectScore fields add up to 9. Those fields are set once in onCreate from the
+     * extras, and answer taps never change them. For example, the overlay shows if the last
+     * question was entered with 9 correct and no wrong.
      */
     public void showEndScreen(){
         RelativeLayout rlay = findViewById(R.id.fullScreen_Win_Lose);
@@ -138,7 +138,7 @@ public class math_q_expert_5 extends Activity {
 
         // This compares the values carried in from the previous question, not the on-screen
         // counters.
-        if(score + incorrectScore == 4){
+        if(score + incorrectScore == 9){
             rlay.setVisibility(View.VISIBLE);
             iv.startAnimation(myRotation);
 
@@ -698,7 +698,6 @@ public class math_q_expert_5 extends Activity {
         adView.setAdListener(new AdListener() {
             @Override
             public void a(int errorCode){
-                adView.c();
                 adView.setVisibility(View.GONE);
                 wordPuzzleAdsButton.setVisibility(View.VISIBLE);
                 wordPuzzleAdsButton.setOnClickListener(v -> {

@@ -184,5 +184,7 @@ public class math_q_normal_1 extends Activity {
             intent.putExtra("round", round);
             startActivity(intent);
         }
+        // This screen has no layout of its own, so back from the question leaves it too.
+        finish();
     }
 }

@@ -28,7 +28,7 @@ public class scoreboard_math extends Activity {
 		mathDb = new ScoreDatabase(scoreboard_math.this);
 		mathDb.open();
 		cursor = mathDb.queryRecent();
-		// From here on the activity manages the cursor's lifecycle.
+		// From here on the activity manages the cursor's lifecycle; the database is closed in onDestroy.
 		startManagingCursor(cursor);
 		
 		String[] from = new String[] { "LEVEL"};
@@ -63,7 +63,15 @@ public class scoreboard_math extends Activity {
 		date.setAdapter(adapter111);
 		percentage.setAdapter(adapter2);
 		result.setAdapter(adapter3);
-		
+	}
+
+	/**
+	 * The lists read the cursor after onCreate, and it is requeried when the screen shows again,
+	 * so the database stays open until the screen is destroyed.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		mathDb.close();
 	}
 	@Override

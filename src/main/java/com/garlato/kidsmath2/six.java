@@ -290,7 +290,6 @@ public class six extends Activity {
         mAdView.setAdListener( new AdListener() {
             @Override
             public void a(int errorCode) {
-                mAdView.c();
                 mAdView.setVisibility(View.GONE);
                 WordPuzzleButton.setVisibility(View.VISIBLE);
                 WordPuzzleButton.setOnClickListener(v -> {

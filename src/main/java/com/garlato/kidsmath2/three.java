@@ -290,7 +290,6 @@ public class three extends Activity {
         bannerAd.setAdListener(new AdListener() {
             @Override
             public void a(int i) {
-                bannerAd.c();
                 bannerAd.setVisibility(View.GONE);
                 wordPuzzleAdsButton.setVisibility(View.VISIBLE);
                 wordPuzzleAdsButton.setOnClickListener(v -> {

@@ -26,7 +26,6 @@ public class vocabulary_math extends Activity {
 
     Button leftButton, rightButton;
     TextView numberView, numberTitleView;
-    private String currentText;
     private int currentNumber;
     private int nextNumber;
 
@@ -128,15 +127,12 @@ public class vocabulary_math extends Activity {
         numberTitleView.setTypeface(myFont2);
 
 
-        // The TextView text is the only record of the count; currentNumber and nextNumber are
-        // recomputed from it on every tap.
+        // currentNumber is the count, changed at each tap, so a second tap before the digits
+        // change still counts on from the first; it starts at 0, as the layout shows.
         rightButton.setOnClickListener(v -> {
             numberView.startAnimation(outAnimation);
-            currentText = numberView.getText().toString();
-            // Throws NumberFormatException unless the view holds plain digits, so the layout must
-            // start it at a number such as 0.
-            currentNumber = Integer.parseInt(currentText);
             nextNumber = currentNumber + 1;
+            currentNumber = nextNumber;
 
             // The new digits appear 300 ms after the tap, giving the out animation time to play
             // first. Example: with 4 shown, the title reads FIVE and the five clip plays at once,
@@ -150,8 +146,9 @@ public class vocabulary_math extends Activity {
                     // the UI thread.
                     runOnUiThread(() -> {
                         numberView.startAnimation(inAnimation);
-                        numberView.setText(Integer.toString(nextNumber));
+                        numberView.setText(Integer.toString(currentNumber));
                     });
+                    timer.cancel();
                 }
             }, 300);
 
@@ -340,21 +337,21 @@ public class vocabulary_math extends Activity {
         // title and sound rules.
         leftButton.setOnClickListener(v -> {
             numberView.startAnimation(outAnimation);
-            currentText = numberView.getText().toString();
-            currentNumber = Integer.parseInt(currentText);
             nextNumber = currentNumber - 1;
 
-            // At 0 the digits are left unchanged, so the shown count never goes below zero;
-            // nextNumber is then -1.
-            if (!numberView.getText().toString().equals("0")) {
+            // At 0 the count and the digits are left unchanged, so the shown count never goes
+            // below zero; nextNumber is then -1.
+            if (currentNumber != 0) {
+                currentNumber = nextNumber;
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(() -> {
                             numberView.startAnimation(inAnimation);
-                            numberView.setText(Integer.toString(nextNumber));
+                            numberView.setText(Integer.toString(currentNumber));
                         });
+                        timer.cancel();
                     }
                 }, 300);
             }

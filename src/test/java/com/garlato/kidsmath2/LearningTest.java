@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -72,14 +76,25 @@ public class LearningTest {
         assertEquals("7\u00D74=28", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 
+    /** A device with no speech engine: the engine's start-up fails at once, as Android reports it. */
+    @Implements(TextToSpeech.class)
+    public static class ShadowNoSpeechEngine extends ShadowTextToSpeech {
+        @Implementation
+        @Override
+        protected void __constructor__(Context context, TextToSpeech.OnInitListener listener, String engine,
+                                       String packageName, boolean useFallback) {
+            super.__constructor__(context, listener, engine, packageName, useFallback);
+            listener.onInit(TextToSpeech.ERROR);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowNoSpeechEngine.class)
     public void aFailedSpeechEngineDisablesEverySpeakButtonOfEachTable() {
         learning screen = openFromHome();
         ViewPager pager = screen.findViewById(R.id.pager);
         for (int page = 0; page < 9; page++) {
             pager.setCurrentItem(page);
-            TextToSpeech.OnInitListener table = (TextToSpeech.OnInitListener) screen.getFragmentManager().findFragmentById(R.id.pager);
-            table.onInit(TextToSpeech.ERROR);
             for (int row = 1; row <= 10; row++) {
                 int id = screen.getResources().getIdentifier("btnSpeak" + row, "id", screen.getPackageName());
                 assertFalse("table " + (page + 1) + " row " + row, screen.findViewById(id).isEnabled());
@@ -115,6 +130,18 @@ public class LearningTest {
         assertEquals("4", number.getText().toString());
         assertEquals("FOUR", name.getText().toString());
         assertEquals(sound(R.raw.four), played.get(played.size() - 1));
+
+        // Two quick taps, before the digits change, count two steps each way.
+        counting.findViewById(R.id.right).performClick();
+        counting.findViewById(R.id.right).performClick();
+        settle();
+        assertEquals("6", number.getText().toString());
+        assertEquals("SIX", name.getText().toString());
+        counting.findViewById(R.id.left).performClick();
+        counting.findViewById(R.id.left).performClick();
+        settle();
+        assertEquals("4", number.getText().toString());
+        assertEquals("FOUR", name.getText().toString());
     }
 
     private static DataSource sound(int raw) {
@@ -131,6 +158,8 @@ public class LearningTest {
     public void firebaseServicesLogADeliveredMessageAndWhetherATokenExists() {
         Intent message = new Intent().putExtra("from", "news").putExtra("body", "New levels!");
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        Intent dataOnly = new Intent().putExtra("from", "game");
+        Robolectric.buildService(MyFirebaseMessagingService.class, dataOnly).create().startCommand(0, 1);
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
@@ -138,6 +167,7 @@ public class LearningTest {
         }
         assertTrue(logged.contains("MyFirebaseMsgService: From: news"));
         assertTrue(logged.contains("MyFirebaseMsgService: Notification Message Body: New levels!"));
+        assertTrue(logged.contains("MyFirebaseMsgService: From: game"));
         assertTrue(logged.contains("MyFirebaseIIDService: Refreshed token received: false"));
     }
 }

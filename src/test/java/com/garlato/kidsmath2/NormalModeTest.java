@@ -93,6 +93,7 @@ public class NormalModeTest {
         Intent picker = shadowOf(levels).getNextStartedActivity();
         math_q_normal_1 pick = Robolectric.buildActivity(math_q_normal_1.class, picker).setup().get();
         Intent word = shadowOf(pick).getNextStartedActivity();
+        assertTrue(pick.isFinishing());
         assertEquals(3, word.getIntExtra("level", 0));
         assertEquals(1, word.getIntExtra("round", 0));
 

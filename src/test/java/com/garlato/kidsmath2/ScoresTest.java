@@ -1,6 +1,7 @@
 package com.garlato.kidsmath2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,5 +81,12 @@ public class ScoresTest {
         }
         ListView steps = board.findViewById(R.id.step);
         assertEquals("2", ((TextView) steps.getAdapter().getView(14, null, steps)).getText().toString());
+
+        // The player leaves the screen and comes back after one more result. Android then requeries
+        // the managed cursor (Robolectric's activity leaves that out), and the lists read it anew.
+        save("Expert", 17, "Pass", 17, 17);
+        assertTrue(board.cursor.requery());
+        ListView levels = board.findViewById(R.id.level);
+        assertEquals("Expert", ((TextView) levels.getAdapter().getView(0, null, levels)).getText().toString());
     }
 }
