@@ -57,7 +57,8 @@ import java.util.stream.Stream;
  *
  * Steps, separated by spaces: tap:ID, long:ID (long press), back, item:ID:N (tap item N of a list
  * or grid), seek:ID:N (drag a slider to N), swipe:left|right (on the learning pages), wait:MS,
- * message:FROM:BODY (a Firebase message arrives), token (Firebase refreshes the token).
+ * rotate (the device is turned: the screen is made again), message:FROM:BODY (a Firebase message
+ * arrives), token (Firebase refreshes the token).
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,6 +146,7 @@ public class StartApp {
                 pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, to, 200, 0));
                 break;
             }
+            case "rotate": screens.peek().recreate(); break;
             case "back": {
                 Dialog dialog = topDialog();
                 for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {

@@ -42,6 +42,8 @@ public abstract class NumberWordRound extends Activity {
     private final String word;
 
     private CountDownTimer gameTimer;
+    // The next round's delayed start after a won round; the back menu's ways out cancel it.
+    private Timer nextRoundTimer;
     MediaPlayer mediaPlayer = null;
     private InterstitialAd interstitialAd;
     private AdView bannerAd;
@@ -83,9 +85,11 @@ public abstract class NumberWordRound extends Activity {
         }
         mediaPlayer = MediaPlayer.create(this, R.raw.write_down_number);
         final Runnable starter = PlayerStarter.create(mediaPlayer);
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 runOnUiThread(starter);
+                timer.cancel();
             }
         }, delay);
     }
@@ -102,16 +106,20 @@ public abstract class NumberWordRound extends Activity {
     }
 
     /**
-     * The menu: home, level and chapter stop the countdown and go there; exit only closes it.
+     * The menu: home, level and chapter stop the countdown and a next round about to open, and go
+     * there; exit only closes it.
      */
     @Override
     public void onBackPressed() {
-        PlayScreens.backMenu(this, "math_level_selection_q_normal", () -> gameTimer.cancel());
+        PlayScreens.backMenu(this, "math_level_selection_q_normal", () -> {
+            gameTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
+        });
     }
 
     private void saveResult(int correct, int percentage, String result, int levelStepOk) {
         ScoreDatabase scoreDatabase = new ScoreDatabase(this).openWritable();
-        String formattedDate = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US).format(Calendar.getInstance().getTime());
+        String formattedDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(Calendar.getInstance().getTime());
         scoreDatabase.saveResult("Normal", correct, 0, formattedDate, percentage, result, level, levelStepOk);
         scoreDatabase.close();
     }
@@ -170,7 +178,8 @@ public abstract class NumberWordRound extends Activity {
             saveResult(5, 100, "Pass", level);
         } else {
             playSound(R.raw.welldone);
-            new Timer().schedule(new TimerTask() {
+            Timer timer = nextRoundTimer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
                     runOnUiThread(() -> {
                         Intent intent = new Intent(NumberWordRound.this, math_q_normal_1.class);
@@ -178,6 +187,7 @@ public abstract class NumberWordRound extends Activity {
                         intent.putExtra("round", 1 + Integer.parseInt(roundText.getText().toString()));
                         startActivity(intent);
                     });
+                    timer.cancel();
                 }
             }, 2000);
         }
@@ -263,12 +273,14 @@ public abstract class NumberWordRound extends Activity {
         final TextView popText = findViewById(R.id.pop_txt);
         popText.setTypeface(triforce);
         popText.setText("Round " + round);
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 runOnUiThread(() -> {
                     popText.startAnimation(AnimationUtils.makeOutAnimation(NumberWordRound.this, true));
                     popText.setVisibility(View.GONE);
                 });
+                timer.cancel();
             }
         }, 900);
 
@@ -314,6 +326,8 @@ public abstract class NumberWordRound extends Activity {
         if (bannerAd != null) {
             bannerAd.c();
         }
+        // A countdown still running would save a Fail and open a dialog after the screen is gone.
+        gameTimer.cancel();
         super.onDestroy();
     }
 

@@ -167,7 +167,8 @@ abstract class QuestionScreen extends Activity {
 		popText.setText(R.string.answer_correct);
 		qmark.setText(answer);
 		scoreCorrectText.setText(Integer.toString(++score));
-		new Timer().schedule(new TimerTask() {
+		Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(() -> {
@@ -181,6 +182,7 @@ abstract class QuestionScreen extends Activity {
 						finish();
 					}
 				});
+				timer.cancel();
 			}
 		}, 1200);
 	}
@@ -212,7 +214,7 @@ abstract class QuestionScreen extends Activity {
 			percentText.setText("Wrong " + scoreIncorrect + " Times. You Failed!");
 		}
 		ScoreDatabase resultStore = new ScoreDatabase(this).openWritable();
-		String date = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US).format(Calendar.getInstance().getTime());
+		String date = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(Calendar.getInstance().getTime());
 		resultStore.saveResult(mode, score, scoreIncorrect, date, totalScore, pass ? "Pass" : "Fail", step, pass ? step : 0);
 		resultStore.close();
 		if (interstitialAd.isLoaded()) {

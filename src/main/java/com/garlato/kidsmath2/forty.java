@@ -235,6 +235,7 @@ public class forty extends Activity {
 		// later, play the sound and save a "Fail" row.
 		homeBtn.setOnClickListener(view -> {
             countDownTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             dialog.dismiss();
             Intent browserIntent = new Intent(getBaseContext(),
                     MainActivity.class);
@@ -246,6 +247,7 @@ public class forty extends Activity {
         });
 		levelBtn.setOnClickListener(view -> {
             countDownTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             dialog.dismiss();
             Intent browserIntent = new Intent();
             browserIntent.setClassName("com.garlato.kidsmath2",
@@ -256,6 +258,7 @@ public class forty extends Activity {
         });
 		chapterBtn.setOnClickListener(view -> {
             countDownTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             dialog.dismiss();
             Intent browserIntent = new Intent();
             browserIntent
@@ -275,6 +278,8 @@ public class forty extends Activity {
 
 	// Time Counter
 	CountDownTimer countDownTimer;
+	// The next round's delayed start after a won round; the back menu's ways out cancel it.
+	Timer nextRoundTimer;
 
 	private RelativeLayout dragLayout;
 	private Animation timeUpAnimation;
@@ -428,6 +433,7 @@ public class forty extends Activity {
                     // play music
                     playSound(dragDropKey);
                 });
+				timer2.cancel();
 			}
 		}, 500);
 
@@ -506,6 +512,7 @@ public class forty extends Activity {
                     popText.startAnimation(outAnimation);
                     popText.setVisibility(View.GONE);
                 });
+				timer1.cancel();
 			}
 		}, 900);
 
@@ -571,8 +578,8 @@ public class forty extends Activity {
 				System.out.println("Current time => " + c.getTime());
 
 				// Locale.US keeps the month abbreviation in English whatever the device language
-				// is. "hh" is a 12-hour clock with no AM/PM marker, so 14:05 is stored as "02:05".
-				SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm",
+				// is. "HH" is the 24-hour clock, so 14:05 is stored as "14:05".
+				SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm",
 						Locale.US);
 				String formattedDate = df.format(c.getTime());
 
@@ -685,7 +692,7 @@ public class forty extends Activity {
                     System.out.println("Current time => " + c.getTime());
 
                     SimpleDateFormat df = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = df.format(c.getTime());
 
                     // Pass row: mode "Hard", 5, 0, the formatted time, 100, "Pass", then level
@@ -699,7 +706,7 @@ public class forty extends Activity {
                     // The 2000 ms delay lets the success sound play before the next round opens.
                     // TimerTask runs on a background thread, so the Intent is started through
                     // runOnUiThread.
-                    Timer timer = new Timer();
+                    Timer timer = nextRoundTimer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -718,6 +725,7 @@ public class forty extends Activity {
 
                                 startActivity(browserIntent);
                             });
+                            timer.cancel();
                         }
                     }, 2000);
                 }
@@ -800,7 +808,7 @@ public class forty extends Activity {
                     System.out.println("Current time => " + c.getTime());
 
                     SimpleDateFormat df = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = df.format(c.getTime());
 
                     resultStore.saveResult("Hard", 5, 0, formattedDate, 100,
@@ -809,7 +817,7 @@ public class forty extends Activity {
 
                 } else {
                     playSound(goodKey);
-                    Timer timer = new Timer();
+                    Timer timer = nextRoundTimer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -826,6 +834,7 @@ public class forty extends Activity {
 
                                 startActivity(browserIntent);
                             });
+                            timer.cancel();
                         }
                     }, 2000);
                 }
@@ -905,7 +914,7 @@ public class forty extends Activity {
                     System.out.println("Current time => " + c.getTime());
 
                     SimpleDateFormat df = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = df.format(c.getTime());
 
                     resultStore.saveResult("Hard", 5, 0, formattedDate, 100,
@@ -914,7 +923,7 @@ public class forty extends Activity {
 
                 } else {
                     playSound(goodKey);
-                    Timer timer = new Timer();
+                    Timer timer = nextRoundTimer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -931,6 +940,7 @@ public class forty extends Activity {
 
                                 startActivity(browserIntent);
                             });
+                            timer.cancel();
                         }
                     }, 2000);
                 }
@@ -1009,7 +1019,7 @@ public class forty extends Activity {
                     System.out.println("Current time => " + c.getTime());
 
                     SimpleDateFormat df = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = df.format(c.getTime());
 
                     resultStore.saveResult("Hard", 5, 0, formattedDate, 100,
@@ -1018,7 +1028,7 @@ public class forty extends Activity {
 
                 } else {
                     playSound(goodKey);
-                    Timer timer = new Timer();
+                    Timer timer = nextRoundTimer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -1035,6 +1045,7 @@ public class forty extends Activity {
 
                                 startActivity(browserIntent);
                             });
+                            timer.cancel();
                         }
                     }, 2000);
                 }
@@ -1114,7 +1125,7 @@ public class forty extends Activity {
                     System.out.println("Current time => " + c.getTime());
 
                     SimpleDateFormat df = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = df.format(c.getTime());
 
                     resultStore.saveResult("Hard", 5, 0, formattedDate, 100,
@@ -1123,7 +1134,7 @@ public class forty extends Activity {
 
                 } else {
                     playSound(goodKey);
-                    Timer timer = new Timer();
+                    Timer timer = nextRoundTimer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -1140,6 +1151,7 @@ public class forty extends Activity {
 
                                 startActivity(browserIntent);
                             });
+                            timer.cancel();
                         }
                     }, 2000);
                 }
@@ -1340,6 +1352,8 @@ public class forty extends Activity {
 		if (adView != null) {
 			adView.c();
 		}
+		// A countdown still running would save a Fail and open a dialog after the screen is gone.
+		countDownTimer.cancel();
 		super.onDestroy();
 
 		Chartboost.onDestroy(this);

@@ -52,6 +52,8 @@ public class hundred extends Activity {
     com.google.android.gms.ads.AdRequest adRequest;
 
     private CountDownTimer countdownTimer;
+    // The next round's delayed start after a won round; the back menu's ways out cancel it.
+    private Timer nextRoundTimer;
     private ScoreDatabase gameResultStore;
 
     private ImageView homeButton;
@@ -253,6 +255,7 @@ public class hundred extends Activity {
             // run later, write a Fail row and show an ad for a game the player has left. The
             // continue button only dismisses the popup, and the timer keeps running behind it.
             countdownTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             ads_popup.dismiss();
             Intent myIntent = new Intent(getBaseContext(), MainActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP closes the activities above MainActivity when it is already
@@ -264,6 +267,7 @@ public class hundred extends Activity {
 
         exitLvl.setOnClickListener(view -> {
             countdownTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             ads_popup.dismiss();
             Intent myIntent2 = new Intent();
             // The target is given as a class name string. Renaming that activity breaks this jump
@@ -275,6 +279,7 @@ public class hundred extends Activity {
         });
         exitChp.setOnClickListener(view -> {
             countdownTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             ads_popup.dismiss();
             Intent myIntent3 = new Intent();
             // The chapter button goes to the hard level selection, the same screen the end-game
@@ -376,13 +381,15 @@ public class hundred extends Activity {
         roundText.setText(displayRound);
 
         //play voice at start
-        new Timer().schedule(new TimerTask() {
+        Timer promptTimer = new Timer();
+        promptTimer.schedule(new TimerTask() {
             // TimerTask runs on the Timer's background thread. runOnUiThread keeps every playSound
             // call, and so every use of mediaPlayer, on the main thread.
             @Override
             public void run() {
                 // this code will be executed after half a second
                 runOnUiThread(() -> playSound(dragDropSoundKey));
+                promptTimer.cancel();
             }
         }, 500);
 
@@ -451,7 +458,8 @@ public class hundred extends Activity {
         String round2 = "Round " + Integer.toString(round);
         popText.setText(round2);
 
-        new Timer().schedule(new TimerTask() {
+        Timer popTimer = new Timer();
+        popTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // this code will be executed after 0.9 seconds
@@ -462,6 +470,7 @@ public class hundred extends Activity {
                     popText.startAnimation(outAnimation);
                     popText.setVisibility(android.view.View.GONE);
                 });
+                popTimer.cancel();
             }
         }, 900);
 
@@ -549,11 +558,10 @@ public class hundred extends Activity {
                 gameResultStore.openWritable();
                 Calendar cal = Calendar.getInstance();
                 System.out.println("Current time => " + cal.getTime());
-                // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 are both
-                // stored as 02:05. Locale.US keeps the month abbreviation in English whatever the
-                // device language is.
+                // "HH" is the 24-hour clock, so 14:05 and 02:05 are stored apart. Locale.US keeps
+                // the month abbreviation in English whatever the device language is.
                 SimpleDateFormat format = new SimpleDateFormat(
-                        "dd-MMM-yyyy hh:mm", Locale.US);
+                        "dd-MMM-yyyy HH:mm", Locale.US);
                 String dateText = format.format(cal.getTime());
 
                 // Fail row with zeros in the score places and level as the seventh argument. It is
@@ -652,7 +660,7 @@ public class hundred extends Activity {
                     System.out.println("Current time => " + cal.getTime());
 
                     SimpleDateFormat format = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
 
                     String dateText = format.format(cal.getTime());
                     // Pass row for a finished level. The Fail row in onFinish has 0 in the second
@@ -669,7 +677,8 @@ public class hundred extends Activity {
                 // The 2000 ms delay lets the voice play before the next round opens. TimerTask
                 // runs on the Timer's own thread, so the intent is built and started inside
                 // runOnUiThread.
-                new Timer().schedule(new TimerTask() {
+                Timer timer = nextRoundTimer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -683,6 +692,7 @@ public class hundred extends Activity {
                             nextRound.putExtra("round", currentRound + 1);
                             startActivity(nextRound);
                         });
+                        timer.cancel();
                     }
                 }, 2000);
             }
@@ -760,7 +770,7 @@ public class hundred extends Activity {
                     System.out.println("Current time => " + cal.getTime());
 
                     SimpleDateFormat format = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
 
                     String dateText = format.format(cal.getTime());
                     gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
@@ -768,7 +778,8 @@ public class hundred extends Activity {
 
                     return;
                 }  playSound(yesGoodSoundKey); //play voice if win but not yet round 5
-                new Timer().schedule(new TimerTask() {
+                Timer timer = nextRoundTimer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -780,6 +791,7 @@ public class hundred extends Activity {
                             nextRound.putExtra("round", currentRound + 1);
                             startActivity(nextRound);
                         });
+                        timer.cancel();
                     }
                 }, 2000);
             }
@@ -859,7 +871,7 @@ public class hundred extends Activity {
                     System.out.println("Current time => " + cal.getTime());
 
                     SimpleDateFormat format = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
 
                     String dateText = format.format(cal.getTime());
                     gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
@@ -867,7 +879,8 @@ public class hundred extends Activity {
 
                     return;
                 }  playSound(yesGoodSoundKey); //play voice if win but not yet round 5
-                new Timer().schedule(new TimerTask() {
+                Timer timer = nextRoundTimer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -880,6 +893,7 @@ public class hundred extends Activity {
                             nextRound.putExtra("round", currentRound + 1);
                             startActivity(nextRound);
                         });
+                        timer.cancel();
                     }
                 }, 2000);
             }
@@ -962,14 +976,15 @@ public class hundred extends Activity {
                     System.out.println("Current time => " + cal.getTime());
 
                     SimpleDateFormat format = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
                     String dateText = format.format(cal.getTime());
                     gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
                     gameResultStore.close();
 
                     return;
                 }  playSound(yesGoodSoundKey); //play voice if win but not yet round 5
-                new Timer().schedule(new TimerTask() {
+                Timer timer = nextRoundTimer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -981,6 +996,7 @@ public class hundred extends Activity {
                             nextRound.putExtra("round", currentRound + 1);
                             startActivity(nextRound);
                         });
+                        timer.cancel();
                     }
                 }, 2000);
             }
@@ -1058,14 +1074,15 @@ public class hundred extends Activity {
                     System.out.println("Current time => " + cal.getTime());
 
                     SimpleDateFormat format = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
                     String dateText = format.format(cal.getTime());
                     gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
                     gameResultStore.close();
 
                     return;
                 }  playSound(yesGoodSoundKey); //play voice if win but not yet round 5
-                new Timer().schedule(new TimerTask() {
+                Timer timer = nextRoundTimer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -1077,6 +1094,7 @@ public class hundred extends Activity {
                             nextRound.putExtra("round", currentRound + 1);
                             startActivity(nextRound);
                         });
+                        timer.cancel();
                     }
                 }, 2000);
             }
@@ -1155,7 +1173,7 @@ public class hundred extends Activity {
                     System.out.println("Current time => " + cal.getTime());
 
                     SimpleDateFormat format = new SimpleDateFormat(
-                            "dd-MMM-yyyy hh:mm", Locale.US);
+                            "dd-MMM-yyyy HH:mm", Locale.US);
 
                     String dateText = format.format(cal.getTime());
                     gameResultStore.saveResult("Hard",5, 0, dateText, 100, "Pass", level,level);
@@ -1163,7 +1181,8 @@ public class hundred extends Activity {
 
                     return;
                 }  playSound(yesGoodSoundKey); //play voice if win but not yet round 5
-                new Timer().schedule(new TimerTask() {
+                Timer timer = nextRoundTimer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // this code will be executed after 2 seconds
@@ -1176,6 +1195,7 @@ public class hundred extends Activity {
                             nextRound.putExtra("round", currentRound + 1);
                             startActivity(nextRound);
                         });
+                        timer.cancel();
                     }
                 }, 2000);
             }
@@ -1360,6 +1380,8 @@ public class hundred extends Activity {
         if (adView != null) {
             adView.c();
         }
+        // A countdown still running would save a Fail and open a dialog after the screen is gone.
+        countdownTimer.cancel();
         super.onDestroy();
         // Chartboost is passed each lifecycle step from the matching Activity callback.
         Chartboost.onDestroy(this);

@@ -349,7 +349,7 @@ public class math_q_easy_6 extends Activity {
                             System.out.println("Current time => " + c.getTime());
 
                             SimpleDateFormat df = new SimpleDateFormat(
-                                    "dd-MMM-yyyy hh:mm", Locale.US);
+                                    "dd-MMM-yyyy HH:mm", Locale.US);
                             String formattedDate = df.format(c.getTime());
 
                             // Pass needs at least 50 percent. With right at 10, that bar alone
@@ -545,7 +545,7 @@ public class math_q_easy_6 extends Activity {
                             System.out.println("Current time => " + c.getTime());
 
                             SimpleDateFormat df = new SimpleDateFormat(
-                                    "dd-MMM-yyyy hh:mm", Locale.US);
+                                    "dd-MMM-yyyy HH:mm", Locale.US);
                             String formattedDate = df.format(c.getTime());
 
                             if ((totalScore >= 50) && (wrongScore <= 10)) {
@@ -721,7 +721,7 @@ public class math_q_easy_6 extends Activity {
                                     System.out.println("Current time => " + c.getTime());
 
                                     SimpleDateFormat df = new SimpleDateFormat(
-                                            "dd-MMM-yyyy hh:mm", Locale.US);
+                                            "dd-MMM-yyyy HH:mm", Locale.US);
                                     String formattedDate = df.format(c.getTime());
 
                                     if ((totalScore >= 50) && (wrongScore <= 10)) {
@@ -898,7 +898,7 @@ public class math_q_easy_6 extends Activity {
                                     System.out.println("Current time => " + c.getTime());
 
                                     SimpleDateFormat df = new SimpleDateFormat(
-                                            "dd-MMM-yyyy hh:mm", Locale.US);
+                                            "dd-MMM-yyyy HH:mm", Locale.US);
                                     String formattedDate = df.format(c.getTime());
 
                                     if ((totalScore >= 50) && (wrongScore <= 10)) {
@@ -1508,7 +1508,7 @@ public class math_q_easy_6 extends Activity {
                                         System.out.println("Current time => " + c.getTime());
 
                                         SimpleDateFormat df = new SimpleDateFormat(
-                                                "dd-MMM-yyyy hh:mm", Locale.US);
+                                                "dd-MMM-yyyy HH:mm", Locale.US);
                                         String formattedDate = df.format(c.getTime());
 
                                         if ((totalScore >= 50) && (wrongScore <= 10)) {

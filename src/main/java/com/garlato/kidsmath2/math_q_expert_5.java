@@ -102,12 +102,14 @@ public class math_q_expert_5 extends Activity {
             // listener's c() callback. It passes a new AdRequest to interstitialAd and removes the
             // overlay 1501 ms later on the UI thread.
             interstitialAd.a(new AdRequest.Builder().a());
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(() -> {
                         hideEndScreen();
                     });
+                    timer.cancel();
                 }
             }, 1501);
         }
@@ -239,12 +241,14 @@ public class math_q_expert_5 extends Activity {
             public void c()
             {
                 interstitialAd.a(new AdRequest.Builder().a());
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(() -> {
                             hideEndScreen();
                         });
+                        timer.cancel();
                     }
                 }, 1501);
             }
@@ -268,7 +272,8 @@ public class math_q_expert_5 extends Activity {
         playNowButton.setEnabled(false);
         // Timer tasks run on a background thread, so every view change is posted through
         // runOnUiThread.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> {
@@ -282,6 +287,7 @@ public class math_q_expert_5 extends Activity {
                         hideEndScreen();
                     }
                 });
+                timer.cancel();
             }
         }, 1501);
     }
@@ -310,7 +316,8 @@ public class math_q_expert_5 extends Activity {
             popText.startAnimation(slide_in_animation);
             // The 1200 ms wait lets the popup and sound play before the game ends or moves to the
             // next question.
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void run() {
@@ -337,9 +344,9 @@ public class math_q_expert_5 extends Activity {
                             String state_text = "Pass";
                             Calendar cal = Calendar.getInstance();
                             System.out.println("Current time => " + cal.getTime());
-                            // Locale.US keeps the month abbreviation in English on any device. hh
-                            // is the 12-hour field, and the pattern has no AM/PM marker.
-                            SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                            // Locale.US keeps the month abbreviation in English on any device. HH
+                            // is the 24-hour field.
+                            SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                             String game_date = df.format(cal.getTime());
                             int good_state_number = 0;
 
@@ -411,6 +418,7 @@ public class math_q_expert_5 extends Activity {
                             startActivity(tryAgain); //Start the activity again
                         }
                     });
+                    timer.cancel();
                 }
             }, 1200);
         } else {
@@ -429,13 +437,15 @@ public class math_q_expert_5 extends Activity {
             incorrectScoreText.setText(residualScore);
         }
         // Scheduled after both outcomes, so the popup is always hidden 1300 ms after a tap.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> {
                     popText.startAnimation(slide_out_animation);
                     popText.setVisibility(View.GONE);
                 });
+                timer.cancel();
             }
         }, 1300);
     }
@@ -503,7 +513,8 @@ public class math_q_expert_5 extends Activity {
             popText.setText(R.string.answer_correct);
             playSound(youSoSmartSound);
             popText.startAnimation(slide_in_animation);
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void run() {
@@ -524,7 +535,7 @@ public class math_q_expert_5 extends Activity {
                             int good_state_number;
                             Calendar cal = Calendar.getInstance();
                             System.out.println("Current time => " + cal.getTime());
-                            SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                            SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                             game_date = df.format(cal.getTime());
                             good_state_number = 0;
 
@@ -583,6 +594,7 @@ public class math_q_expert_5 extends Activity {
                             startActivity(tryAgain); //Start the activity again
                         }
                     });
+                    timer.cancel();
                 }
             }, 1200);
 
@@ -598,13 +610,15 @@ public class math_q_expert_5 extends Activity {
             String residualScore = Integer.toString(Integer.parseInt(incorrectScoreText.getText().toString()) + 1);
             incorrectScoreText.setText(residualScore);
         }
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> {
                     popText.startAnimation(slide_out_animation);
                     popText.setVisibility(View.GONE);
                 });
+                timer.cancel();
             }
         }, 1300);
     }
@@ -912,7 +926,8 @@ public class math_q_expert_5 extends Activity {
                 popText.setText(R.string.answer_correct);
                 playSound(youSoSmartSound);
                 popText.startAnimation(slide_in_animation);
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void run() {
@@ -931,7 +946,7 @@ public class math_q_expert_5 extends Activity {
                                 String state_text = "Pass";
                                 Calendar cal = Calendar.getInstance();
                                 System.out.println("Current time => " + cal.getTime());
-                                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                                 String game_date = df.format(cal.getTime());
                                 int good_state_number = 0;
 
@@ -990,6 +1005,7 @@ public class math_q_expert_5 extends Activity {
                                 startActivity(tryAgain); //Start the activity again
                             }
                         });
+                        timer.cancel();
                     }
                 }, 1200);
             } else {
@@ -1004,13 +1020,15 @@ public class math_q_expert_5 extends Activity {
                 String residualScore = Integer.toString(Integer.parseInt(incorrectScoreText.getText().toString()) + 1);
                 incorrectScoreText.setText(residualScore);
             }
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(() -> {
                         popText.startAnimation(slide_out_animation);
                         popText.setVisibility(View.GONE);
                     });
+                    timer.cancel();
                 }
             }, 1300);
         });
@@ -1030,7 +1048,8 @@ public class math_q_expert_5 extends Activity {
                 popText.setText(R.string.answer_correct);
                 playSound(youSoSmartSound);
                 popText.startAnimation(slide_in_animation);
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void run() {
@@ -1049,7 +1068,7 @@ public class math_q_expert_5 extends Activity {
                                 String state_text = "Pass";
                                 Calendar cal = Calendar.getInstance();
                                 System.out.println("Current time => " + cal.getTime());
-                                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                                 String game_date = df.format(cal.getTime());
                                 int good_state_number = 0;
 
@@ -1109,6 +1128,7 @@ public class math_q_expert_5 extends Activity {
 
                             }
                         });
+                        timer.cancel();
                     }
                 }, 1200);
             } else {
@@ -1123,13 +1143,15 @@ public class math_q_expert_5 extends Activity {
                 String residualScore = Integer.toString(Integer.parseInt(incorrectScoreText.getText().toString()) + 1);
                 incorrectScoreText.setText(residualScore);
             }
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(() -> {
                         popText.startAnimation(slide_out_animation);
                         popText.setVisibility(View.GONE);
                     });
+                    timer.cancel();
                 }
             }, 1300);
         });
@@ -1149,7 +1171,8 @@ public class math_q_expert_5 extends Activity {
                 popText.setText(R.string.answer_correct);
                 playSound(youSoSmartSound);
                 popText.startAnimation(slide_in_animation);
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void run() {
@@ -1168,7 +1191,7 @@ public class math_q_expert_5 extends Activity {
                                 String state_text = "Pass";
                                 Calendar cal = Calendar.getInstance();
                                 System.out.println("Current time => " + cal.getTime());
-                                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                                 String game_date = df.format(cal.getTime());
                                 int good_state_number = 0;
 
@@ -1228,6 +1251,7 @@ public class math_q_expert_5 extends Activity {
 
                             }
                         });
+                        timer.cancel();
                     }
                 }, 1200);
             } else {
@@ -1242,13 +1266,15 @@ public class math_q_expert_5 extends Activity {
                 String residualScore = Integer.toString(Integer.parseInt(incorrectScoreText.getText().toString()) + 1);
                 incorrectScoreText.setText(residualScore);
             }
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(() -> {
                         popText.startAnimation(slide_out_animation);
                         popText.setVisibility(View.GONE);
                     });
+                    timer.cancel();
                 }
             }, 1300);
         });

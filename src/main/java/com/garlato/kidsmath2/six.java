@@ -74,6 +74,8 @@ public class six extends Activity {
     private Animation fadeOutAnimation;
     private Animation timeUpAnimation;
     private CountDownTimer countdownTimer = null;
+    // The next round's delayed start after a won round; the back menu's ways out cancel it.
+    private Timer nextRoundTimer = null;
     MediaPlayer mp = null;
 
     /**
@@ -219,6 +221,7 @@ public class six extends Activity {
             // the activity. Cancelling it before leaving keeps onFinish from recording a Fail and
             // opening an ad after the player has gone.
             countdownTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             dialog.dismiss();
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -230,6 +233,7 @@ public class six extends Activity {
 
         dialogButton.setOnClickListener(v -> {
             countdownTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             dialog.dismiss();
             Intent intent = new Intent();
             // Each navigation button clears everything above its target, so repeated rounds don't
@@ -245,6 +249,7 @@ public class six extends Activity {
 
         dialogButton.setOnClickListener(v -> {
             countdownTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             dialog.dismiss();
             Intent intent = new Intent();
             intent.setClassName("com.garlato.kidsmath2", "com.garlato.kidsmath2.math_level_selection_q_normal");
@@ -354,10 +359,12 @@ public class six extends Activity {
 
         // Timer tasks run on a background thread. Posting to the UI thread keeps all MediaPlayer
         // and view access on one thread.
-        new Timer().schedule(new TimerTask() {
+        Timer promptTimer = new Timer();
+        promptTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> playSound(dragDropSound));
+                promptTimer.cancel();
             }
         }, 500);
         // The scoreboard button appears only at game end. Its background tells the two endings
@@ -429,7 +436,8 @@ public class six extends Activity {
 
         // Hide the round text after a short delay
 
-        new Timer().schedule(new TimerTask() {
+        Timer popTimer = new Timer();
+        popTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> {
@@ -439,6 +447,7 @@ public class six extends Activity {
                     popText.setVisibility(View.GONE);
 
                 });
+                popTimer.cancel();
             }
         }, 900);
 
@@ -517,8 +526,8 @@ public class six extends Activity {
                 Calendar c = Calendar.getInstance();
                 System.out.println("Current time => " + c.getTime());
                 // Locale.US keeps the month abbreviation in English whatever the device language
-                // is. "hh" is a 12-hour hour, and the pattern has no AM/PM field.
-                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                // is. "HH" is the 24-hour hour.
+                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                 String formattedDate = df.format(c.getTime());
 
                 scoreDatabase.saveResult("Normal",0, 0, formattedDate,0,"Fail",level,0);
@@ -633,7 +642,7 @@ public class six extends Activity {
                     scoreDatabase.open();
                     Calendar c = Calendar.getInstance();
                     System.out.println("Current time => " + c.getTime());
-                    SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                    SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = df.format(c.getTime());
 
                     // A pass is recorded only when round 5 is solved. Earlier rounds write nothing
@@ -647,7 +656,8 @@ public class six extends Activity {
 
                     // The next round starts after 2 seconds so the praise sound can play. This
                     // activity is not finished, so it stays on the back stack.
-                    new Timer().schedule(new TimerTask() {
+                    Timer timer = nextRoundTimer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(() -> {
@@ -660,6 +670,7 @@ public class six extends Activity {
                                 intent.putExtra("round", getRound+1);
                                 startActivity(intent);
                             });
+                            timer.cancel();
                         }
                     }, 2000);
                 }
@@ -742,7 +753,7 @@ public class six extends Activity {
                     scoreDatabase.open();
                     Calendar c = Calendar.getInstance();
                     System.out.println("Current time => " + c.getTime());
-                    SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                    SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = df.format(c.getTime());
 
                     scoreDatabase.saveResult("Normal",5, 0, formattedDate,100,"Pass",level,level);
@@ -751,7 +762,8 @@ public class six extends Activity {
                 }else {
                     playSound(praiseSound);
 
-                    new Timer().schedule(new TimerTask() {
+                    Timer timer = nextRoundTimer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(() -> {
@@ -762,6 +774,7 @@ public class six extends Activity {
                                 intent.putExtra("round", getRound+1);
                                 startActivity(intent);
                             });
+                            timer.cancel();
                         }
                     }, 2000);
                 }
@@ -841,7 +854,7 @@ public class six extends Activity {
                     scoreDatabase.open();
                     Calendar c = Calendar.getInstance();
                     System.out.println("Current time => " + c.getTime());
-                    SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                    SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = df.format(c.getTime());
 
                     scoreDatabase.saveResult("Normal",5, 0, formattedDate,100,"Pass",level,level);
@@ -850,7 +863,8 @@ public class six extends Activity {
                 }else {
                     playSound(praiseSound);
 
-                    new Timer().schedule(new TimerTask() {
+                    Timer timer = nextRoundTimer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(() -> {
@@ -861,6 +875,7 @@ public class six extends Activity {
                                 intent.putExtra("round", getRound+1);
                                 startActivity(intent);
                             });
+                            timer.cancel();
                         }
                     }, 2000);
                 }
@@ -1077,6 +1092,8 @@ public class six extends Activity {
         if (mAdView != null) {
             mAdView.c();
         }
+        // A countdown still running would save a Fail and open a dialog after the screen is gone.
+        countdownTimer.cancel();
         super.onDestroy();
         Chartboost.onDestroy(this);
 

@@ -45,6 +45,8 @@ public class three extends Activity {
     private Button scoreBoardButton = null;
 
     private CountDownTimer gameTimer = null;
+    // The next round's delayed start after a won round; the back menu's ways out cancel it.
+    private Timer nextRoundTimer = null;
 
     /**
      * Shared by every sound. playSound releases the old player before creating another.
@@ -224,6 +226,7 @@ public class three extends Activity {
             // The countdown is cancelled before leaving. Otherwise its onFinish would still fire
             // after navigation, save a "Fail" row and try to show an interstitial.
             gameTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             dialog.dismiss();
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             // With CLEAR_TOP, if the target is already in the task, every activity above it is
@@ -234,6 +237,7 @@ public class three extends Activity {
         });
         level.setOnClickListener(v -> {
             gameTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             dialog.dismiss();
             Intent startIntent = new Intent();
             startIntent.setClassName("com.garlato.kidsmath2",
@@ -244,6 +248,7 @@ public class three extends Activity {
         });
         chapter.setOnClickListener(v -> {
             gameTimer.cancel();
+            if (nextRoundTimer != null) nextRoundTimer.cancel();
             dialog.dismiss();
             Intent intent3 = new Intent();
             intent3.setClassName("com.garlato.kidsmath2",
@@ -349,6 +354,7 @@ public class three extends Activity {
                 // java.util.Timer runs its task on a background thread, so the sound and view work
                 // must be posted to the UI thread.
                 runOnUiThread(() -> playSound(dragDropKey));
+                timer.cancel();
             }
         };
         // The word prompt plays 500 ms after the screen opens.
@@ -424,6 +430,7 @@ public class three extends Activity {
                     popText.startAnimation(fadeOutAnimation);
                     popText.setVisibility(View.GONE);
                 });
+                pop.cancel();
             }
         };
         pop.schedule(pop1, 900);
@@ -507,7 +514,7 @@ public class three extends Activity {
                 Calendar c = Calendar.getInstance();
                 System.out.println("Current time => " + c.getTime());
                 SimpleDateFormat dateFormat =
-                        new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                        new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                 String formattedDate = dateFormat.format(c.getTime());
                 // A timeout always records a "Fail" with zeros, whatever tiles were already
                 // placed.
@@ -601,7 +608,7 @@ public class three extends Activity {
                     Calendar c = Calendar.getInstance();
                     System.out.println("Current time => " + c.getTime());
                     SimpleDateFormat dateFormat =
-                            new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                            new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = dateFormat.format(c.getTime());
                     // Only a round-5 win writes a row. Rounds 1 to 4 move on without saving
                     // anything.
@@ -611,7 +618,7 @@ public class three extends Activity {
                 } else {
                     playSound(youSoGoodKey);
                     //start next round
-                    Timer newRound = new Timer();
+                    Timer newRound = nextRoundTimer = new Timer();
                     TimerTask newRound1 = new TimerTask(){
                         public void run(){
                             runOnUiThread(() -> {
@@ -624,6 +631,7 @@ public class three extends Activity {
                                 intent.putExtra("round",rr);
                                 startActivity(intent);
                             });
+                            newRound.cancel();
                         }
                     };
                     // Delayed 2000 ms so the sound and the congratulation title are seen before
@@ -701,7 +709,7 @@ public class three extends Activity {
                     Calendar c = Calendar.getInstance();
                     System.out.println("Current time => " + c.getTime());
                     SimpleDateFormat dateFormat =
-                            new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                            new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = dateFormat.format(c.getTime());
                     scoreDatabase.saveResult("Normal",5,0, formattedDate, 100,
                             "Pass",level,level);
@@ -709,7 +717,7 @@ public class three extends Activity {
                 } else {
                     playSound(youSoGoodKey);
                     //start next round
-                    Timer newRound = new Timer();
+                    Timer newRound = nextRoundTimer = new Timer();
                     TimerTask newRound1 = new TimerTask(){
                         public void run(){
                             runOnUiThread(() -> {
@@ -719,6 +727,7 @@ public class three extends Activity {
                                 intent.putExtra("round",rr);
                                 startActivity(intent);
                             });
+                            newRound.cancel();
                         }
                     };
                     newRound.schedule(newRound1, 2000);
@@ -794,7 +803,7 @@ public class three extends Activity {
                     Calendar c = Calendar.getInstance();
                     System.out.println("Current time => " + c.getTime());
                     SimpleDateFormat dateFormat =
-                            new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                            new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = dateFormat.format(c.getTime());
                     scoreDatabase.saveResult("Normal",5,0, formattedDate, 100,
                             "Pass",level,level);
@@ -802,7 +811,7 @@ public class three extends Activity {
                 } else {
                     playSound(youSoGoodKey);
                     //start next round
-                    Timer newRound = new Timer();
+                    Timer newRound = nextRoundTimer = new Timer();
                     TimerTask newRound1 = new TimerTask(){
                         public void run(){
                             runOnUiThread(() -> {
@@ -812,6 +821,7 @@ public class three extends Activity {
                                 intent.putExtra("round",rr);
                                 startActivity(intent);
                             });
+                            newRound.cancel();
                         }
                     };
                     newRound.schedule(newRound1, 2000);
@@ -891,7 +901,7 @@ public class three extends Activity {
                     Calendar c = Calendar.getInstance();
                     System.out.println("Current time => " + c.getTime());
                     SimpleDateFormat dateFormat =
-                            new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US);
+                            new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
                     String formattedDate = dateFormat.format(c.getTime());
                     scoreDatabase.saveResult("Normal",5,0, formattedDate, 100,
                             "Pass",level,level);
@@ -899,7 +909,7 @@ public class three extends Activity {
                 } else {
                     playSound(youSoGoodKey);
                     //start next round
-                    Timer newRound = new Timer();
+                    Timer newRound = nextRoundTimer = new Timer();
                     TimerTask newRound1 = new TimerTask(){
                         public void run(){
                             runOnUiThread(() -> {
@@ -909,6 +919,7 @@ public class three extends Activity {
                                 intent.putExtra("round",rr);
                                 startActivity(intent);
                             });
+                            newRound.cancel();
                         }
                     };
                     newRound.schedule(newRound1, 2000);
@@ -1105,6 +1116,8 @@ public class three extends Activity {
         if (bannerAd!= null){
             bannerAd.c();
         }
+        // A countdown still running would save a Fail and open a dialog after the screen is gone.
+        gameTimer.cancel();
         super.onDestroy();
         // Chartboost is passed each lifecycle call of this activity, after the matching super
         // call.

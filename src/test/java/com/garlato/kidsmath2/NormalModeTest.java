@@ -224,6 +224,19 @@ public class NormalModeTest {
     }
 
     @Test
+    public void aRoundClosedWhileItsCountdownRunsSavesNoFail() throws Exception {
+        for (String word : new String[] {"three", "six", "one", "forty", "hundred"}) {
+            Intent intent = new Intent().putExtra("level", 1).putExtra("round", 1);
+            Class<? extends Activity> screen = Class.forName("com.garlato.kidsmath2." + word).asSubclass(Activity.class);
+            Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        try (Cursor saved = results()) {
+            assertEquals(0, saved.getCount());
+        }
+    }
+
+    @Test
     public void everyWordCanBeCompletedThroughItsTiles() throws Exception {
         for (int number = 0; number < WORDS.length; number++) {
             Activity round = round(WORDS[number], 1, 5);
