@@ -258,7 +258,6 @@ public class math_q_easy_6 extends Activity {
                     @Override
                     public void run() {
                         runOnUiThread(() -> hideGameEnd());
-
                         timer.cancel();
                     }
                 }, 1501);
