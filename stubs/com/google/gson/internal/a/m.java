@@ -1,6 +1,7 @@
 package com.google.gson.internal.a;
 
 import com.google.gson.b.a_2;
+import com.google.gson.internal.bind.i;
 import com.google.gson.o;
 
 import java.io.IOException;

@@ -1,8 +1,10 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.c_2;
 import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.a.d;
+import com.google.gson.internal.a.m;
 import com.google.gson.internal.b_2;
 import com.google.gson.o;
 import com.google.gson.p;

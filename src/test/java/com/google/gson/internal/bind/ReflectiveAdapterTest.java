@@ -1,4 +1,4 @@
-package com.google.gson.internal.a;
+package com.google.gson.internal.bind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.google.gson.a.c;
 import com.google.gson.b.a_2;
 import com.google.gson.c_2;
+import com.google.gson.internal.a.d;
 import com.google.gson.internal.b_2;
 import com.google.gson.o;
 
