@@ -1,14 +1,22 @@
 package com.google.gson.internal.bind;
 
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.c_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.internal.$Gson$Types;
-import com.google.gson.internal.a.d;
-import com.google.gson.internal.a.m;
-import com.google.gson.internal.b_2;
-import com.google.gson.o;
-import com.google.gson.p;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Primitives;
+import com.google.gson.internal.reflect.ReflectionHelper;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -23,30 +31,29 @@ import java.util.Map;
  * Builds an adapter for any non-primitive type by binding each included field, walking from the
  * class itself up through its superclasses.
  */
-public final class i implements p {
-   private final b_2 a;
-   private final c_2 b_19;
-   private final com.google.gson.internal.c c;
-   private final d d;
-   private final com.google.gson.internal.b.b e = com.google.gson.internal.b.b.a();
+public final class i implements TypeAdapterFactory {
+   private final ConstructorConstructor constructorConstructor;
+   private final FieldNamingStrategy fieldNamingPolicy;
+   private final Excluder excluder;
+   private final JsonAdapterAnnotationTypeAdapterFactory jsonAdapterFactory;
 
-   public i(b_2 constructors, c_2 namingStrategy, com.google.gson.internal.c excluder, d annotationAdapterFactory) {
-      this.a = constructors;
-      this.b_19 = namingStrategy;
-      this.c = excluder;
-      this.d = annotationAdapterFactory;
+   public i(ConstructorConstructor constructors, FieldNamingStrategy namingStrategy, Excluder excluder, JsonAdapterAnnotationTypeAdapterFactory annotationAdapterFactory) {
+      this.constructorConstructor = constructors;
+      this.fieldNamingPolicy = namingStrategy;
+      this.excluder = excluder;
+      this.jsonAdapterFactory = annotationAdapterFactory;
    }
 
    /**
     * Makes the bound field for one JSON name. An adapter from the field's annotation is used when
     * there is one; otherwise the gson adapter for the resolved field type is used.
     */
-   private b a(final com.google.gson.d gson, final Field field, String name, final com.google.gson.b.a_2<?> fieldType, boolean serialize, boolean deserialize) {
-      final boolean isPrimitive = com.google.gson.internal.g.a((Type)fieldType.a());
-      com.google.gson.a.b annotation = field.getAnnotation(com.google.gson.a.b.class);
-      o typeAdapter;
+   private BoundField createBoundField(final Gson gson, final Field field, String name, final TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
+      final boolean isPrimitive = Primitives.isPrimitive(fieldType.getRawType());
+      JsonAdapter annotation = field.getAnnotation(JsonAdapter.class);
+      TypeAdapter typeAdapter;
       if(annotation != null) {
-         typeAdapter = this.d.a(this.a, gson, fieldType, annotation);
+         typeAdapter = this.jsonAdapterFactory.getTypeAdapter(this.constructorConstructor, gson, fieldType, annotation, false);
       } else {
          typeAdapter = null;
       }
@@ -58,12 +65,12 @@ public final class i implements p {
          jsonAdapterPresent = false;
       }
 
-      final o adapter = typeAdapter == null ? gson.a(fieldType) : typeAdapter;
+      final TypeAdapter adapter = typeAdapter == null ? gson.getAdapter(fieldType) : typeAdapter;
 
-      return new b(name, serialize, deserialize) {
+      return new BoundField(name, serialize, deserialize) {
          @Override
-         void a(com.google.gson.stream.a_2 reader, Object target) throws IllegalAccessException {
-            Object fieldValue = adapter.b(reader);
+         void read(JsonReader reader, Object target) throws IOException, IllegalAccessException {
+            Object fieldValue = adapter.read(reader);
             // A null read into a primitive field is skipped and the field keeps its current value,
             // because Field.set rejects null for primitives.
             if(fieldValue != null || !isPrimitive) {
@@ -73,9 +80,9 @@ public final class i implements p {
          }
 
          @Override
-         public boolean a(Object value) throws IllegalAccessException {
+         public boolean writeField(Object value) throws IllegalAccessException {
             // Fields excluded from serialization are never written.
-            if(!this.i) {
+            if(!this.serialized) {
                return false;
             } else {
                boolean changed;
@@ -91,19 +98,19 @@ public final class i implements p {
          }
 
          @Override
-         void a(com.google.gson.stream.b writer, Object value) throws IOException, IllegalAccessException {
+         void write(JsonWriter writer, Object value) throws IOException, IllegalAccessException {
             Object fieldValue = field.get(value);
 
-            o writeAdapter;
-            // An annotation adapter is used as is. Any other adapter is wrapped in m together with
-            // the declared field type before writing.
+            TypeAdapter writeAdapter;
+            // An annotation adapter is used as is. Any other adapter is wrapped in
+            // TypeAdapterRuntimeTypeWrapper together with the declared field type before writing.
             if(jsonAdapterPresent) {
                writeAdapter = adapter;
             } else {
-               writeAdapter = new m<>(gson, adapter, fieldType.b());
+               writeAdapter = new TypeAdapterRuntimeTypeWrapper<>(gson, adapter, fieldType.getType());
             }
 
-            writeAdapter.a(writer, fieldValue);
+            writeAdapter.write(writer, fieldValue);
          }
       };
    }
@@ -113,13 +120,13 @@ public final class i implements p {
     * naming strategy supplies the single name. Example: primary "id" with alternates {"ID","key"}
     * gives ["id","ID","key"].
     */
-   private List<String> a(Field field) {
-      com.google.gson.a.c annotation = field.getAnnotation(com.google.gson.a.c.class);
+   private List<String> getFieldNames(Field field) {
+      SerializedName annotation = field.getAnnotation(SerializedName.class);
       if(annotation == null) {
-         return Collections.singletonList(this.b_19.a(field));
+         return Collections.singletonList(this.fieldNamingPolicy.translateName(field));
       } else {
-         String serializedName = annotation.a();
-         String[] alternates = annotation.b();
+         String serializedName = annotation.value();
+         String[] alternates = annotation.alternate();
          if(alternates.length == 0) {
             return Collections.singletonList(serializedName);
          } else {
@@ -140,12 +147,12 @@ public final class i implements p {
     * Maps each JSON name to its bound field. The LinkedHashMap keeps subclass fields ahead of
     * superclass fields, in declared order. An interface yields an empty map.
     */
-   private Map<String, b> a(com.google.gson.d gson, com.google.gson.b.a_2<?> type, Class<?> raw) {
-      Map<String, b> result = new LinkedHashMap<>();
+   private Map<String, BoundField> getBoundFields(Gson gson, TypeToken<?> type, Class<?> raw) {
+      Map<String, BoundField> result = new LinkedHashMap<>();
       if(raw.isInterface()) {
          return result;
       } else {
-         Type declaredType = type.b();
+         Type declaredType = type.getType();
 
          // walks up the class hierarchy until Object is reached
          while(raw != Object.class) {
@@ -154,15 +161,15 @@ public final class i implements p {
 
             for(int fieldIndex = 0; fieldIndex < fieldCount; ++fieldIndex) {
                Field field = fields[fieldIndex];
-               boolean serialize = this.a(field, true);
-               boolean deserialize = this.a(field, false);
+               boolean serialize = this.includeField(field, true);
+               boolean deserialize = this.includeField(field, false);
                // A field is bound if either direction is not excluded.
                if(serialize || deserialize) {
-                  this.e.a(field);
+                  ReflectionHelper.makeAccessible(field);
                   // Resolves generic field types such as T against the concrete type being walked.
-                  Type fieldType = $Gson$Types.resolve(type.b(), raw, field.getGenericType());
-                  List<String> names = this.a(field);
-                  b previous = null;
+                  Type fieldType = $Gson$Types.resolve(type.getType(), raw, field.getGenericType());
+                  List<String> names = this.getFieldNames(field);
+                  BoundField previous = null;
                   int nameCount = names.size();
 
                   for(int index = 0; index < nameCount; ++index) {
@@ -172,7 +179,7 @@ public final class i implements p {
                         serialize = false;
                      }
 
-                     b replaced = result.put(name, this.a(gson, field, name, com.google.gson.b.a_2.a(fieldType), serialize, deserialize));
+                     BoundField replaced = result.put(name, this.createBoundField(gson, field, name, TypeToken.get(fieldType), serialize, deserialize));
                      // Keeps the first existing entry this field displaced. Displacing an entry
                      // from this class or from a subclass is an error. Example: a subclass and its
                      // superclass both using "id" throws.
@@ -182,15 +189,15 @@ public final class i implements p {
                   }
 
                   if(previous != null) {
-                     throw new IllegalArgumentException(declaredType + " declares multiple JSON fields named " + previous.h);
+                     throw new IllegalArgumentException(declaredType + " declares multiple JSON fields named " + previous.name);
                   }
                }
             }
 
             // Moves to the superclass, carrying resolved type arguments so generic fields further
             // up resolve correctly.
-            type = com.google.gson.b.a_2.a($Gson$Types.resolve(type.b(), raw, raw.getGenericSuperclass()));
-            raw = type.a();
+            type = TypeToken.get($Gson$Types.resolve(type.getType(), raw, raw.getGenericSuperclass()));
+            raw = type.getRawType();
          }
 
          return result;
@@ -201,69 +208,69 @@ public final class i implements p {
     * A field is included only if neither its type nor the field itself is excluded for that
     * direction.
     */
-   static boolean a(Field field, boolean serialize, com.google.gson.internal.c excluder) {
-      return !excluder.a(field.getType(), serialize) && !excluder.a(field, serialize);
+   static boolean includeField(Field field, boolean serialize, Excluder excluder) {
+      return !excluder.excludeClass(field.getType(), serialize) && !excluder.excludeField(field, serialize);
    }
 
    @Override
-   public <T> o<T> a(com.google.gson.d gson, com.google.gson.b.a_2<T> type) {
-      Class<? super T> raw = type.a();
+   public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+      Class<? super T> raw = type.getRawType();
       // Primitive classes fail this check, so null is returned and another factory handles them.
       if(!Object.class.isAssignableFrom(raw)) {
          return null;
       } else {
-         com.google.gson.internal.e constructor = this.a.a(type);
-         return new a_2<>(constructor, this.a(gson, type, raw));
+         ObjectConstructor constructor = this.constructorConstructor.get(type);
+         return new Adapter<>(constructor, this.getBoundFields(gson, type, raw));
       }
    }
 
-   public boolean a(Field field, boolean serialize) {
-      return a(field, serialize, this.c);
+   public boolean includeField(Field field, boolean serialize) {
+      return includeField(field, serialize, this.excluder);
    }
 
    /**
-    * One JSON property: h is its name, i allows writing and j allows reading.
+    * One JSON property: name is its name, serialized allows writing and deserialized allows reading.
     */
-   abstract static class b {
-      final boolean j;
-      final String h;
-      final boolean i;
+   abstract static class BoundField {
+      final boolean deserialized;
+      final String name;
+      final boolean serialized;
 
-      protected b(String name, boolean serialized, boolean deserialized) {
-         this.h = name;
-         this.i = serialized;
-         this.j = deserialized;
+      protected BoundField(String name, boolean serialized, boolean deserialized) {
+         this.name = name;
+         this.serialized = serialized;
+         this.deserialized = deserialized;
       }
 
-      abstract void a(com.google.gson.stream.a_2 reader, Object target) throws IllegalAccessException;
+      abstract void read(JsonReader reader, Object target) throws IOException, IllegalAccessException;
 
-      abstract boolean a(Object value) throws IllegalAccessException;
+      abstract boolean writeField(Object value) throws IllegalAccessException;
 
-      abstract void a(com.google.gson.stream.b writer, Object value) throws IOException, IllegalAccessException;
+      abstract void write(JsonWriter writer, Object value) throws IOException, IllegalAccessException;
    }
 
-   public static final class a_2<T> extends o<T> {
-      private final Map<String, b> b;
-      private final com.google.gson.internal.e<T> a;
+   public static final class Adapter<T> extends TypeAdapter<T> {
+      private final Map<String, BoundField> boundFields;
+      private final ObjectConstructor<T> constructor;
 
-      a_2(com.google.gson.internal.e<T> constructor, Map<String, b> boundFields) {
-         this.a = constructor;
-         this.b = boundFields;
+      Adapter(ObjectConstructor<T> constructor, Map<String, BoundField> boundFields) {
+         this.constructor = constructor;
+         this.boundFields = boundFields;
       }
 
       @Override
-      public void a(com.google.gson.stream.b writer, T value) throws IOException {
+      public void write(JsonWriter writer, T value) throws IOException {
          if(value == null) {
-            writer.f();
+            writer.nullValue();
          } else {
-            writer.d();
+            writer.beginObject();
 
             try {
-               for(b bound : this.b.values()) {
+               for(BoundField bound : this.boundFields.values()) {
                   // A field that fails the check has neither its name nor its value written.
-                  if(bound.a(value)) {
-                     writer.a(bound.h);
-                     bound.a(writer, value);
+                  if(bound.writeField(value)) {
+                     writer.name(bound.name);
+                     bound.write(writer, value);
                   }
                }
             } catch (IllegalAccessException exception) {
@@ -271,34 +278,34 @@ public final class i implements p {
                throw new AssertionError(exception);
             }
 
-            writer.e();
+            writer.endObject();
          }
 
       }
 
       @Override
-      public T b(com.google.gson.stream.a_2 reader) {
+      public T read(JsonReader reader) throws IOException {
          // A JSON null token is consumed and yields null without constructing an instance.
-         if(reader.f() == JsonToken.NULL) {
-            reader.j();
+         if(reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
          } else {
             // The instance is created before any field is read, so properties missing from the
             // JSON leave the constructed values in place.
-            T instance = this.a.a();
+            T instance = this.constructor.construct();
 
             try {
-               reader.c();
+               reader.beginObject();
 
-               while(reader.e()) {
-                  String name = reader.g();
-                  b bound = this.b.get(name);
+               while(reader.hasNext()) {
+                  String name = reader.nextName();
+                  BoundField bound = this.boundFields.get(name);
                   // Unknown names and write-only fields are skipped. A repeated name is set again,
                   // so the last value wins.
-                  if(bound != null && bound.j) {
-                     bound.a(reader, instance);
+                  if(bound != null && bound.deserialized) {
+                     bound.read(reader, instance);
                   } else {
-                     reader.n();
+                     reader.skipValue();
                   }
                }
             } catch (IllegalStateException exception) {
@@ -308,7 +315,7 @@ public final class i implements p {
                throw new AssertionError(exception);
             }
 
-            reader.d();
+            reader.endObject();
             return instance;
          }
       }

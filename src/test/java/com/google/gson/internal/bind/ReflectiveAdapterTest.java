@@ -5,18 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.google.gson.a.c;
-import com.google.gson.b.a_2;
-import com.google.gson.c_2;
-import com.google.gson.internal.a.d;
-import com.google.gson.internal.b_2;
-import com.google.gson.o;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import org.junit.Test;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Collections;
 
 public class ReflectiveAdapterTest {
     static class Animal {
@@ -31,7 +35,7 @@ public class ReflectiveAdapterTest {
         int age = 7;
         boolean vaccinated;
         Owner owner;
-        @c(a = "nick", b = {"alias"})
+        @SerializedName(value = "nick", alternate = {"alias"})
         String nickName;
         Object self;
     }
@@ -41,22 +45,24 @@ public class ReflectiveAdapterTest {
     }
 
     static class Clash extends Base {
-        @c(a = "id")
+        @SerializedName("id")
         String code;
     }
 
-    private final i factory = new i(new b_2(), new c_2(), new com.google.gson.internal.c(), new d());
-    private final com.google.gson.d gson = new com.google.gson.d(factory);
+    private final ConstructorConstructor constructors = new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList());
+    private final i factory = new i(constructors, FieldNamingPolicy.IDENTITY, Excluder.DEFAULT,
+            new JsonAdapterAnnotationTypeAdapterFactory(constructors));
+    private final Gson gson = new Gson();
 
     private <T> String write(Class<T> type, T value) throws IOException {
         StringWriter out = new StringWriter();
-        factory.a(gson, a_2.a(type)).a(new com.google.gson.stream.b(out), value);
+        factory.create(gson, TypeToken.get(type)).write(new JsonWriter(out), value);
         return out.toString();
     }
 
-    private <T> T read(Class<T> type, String json) {
-        o<T> adapter = factory.a(gson, a_2.a(type));
-        return adapter.b(new com.google.gson.stream.a_2(new StringReader(json)));
+    private <T> T read(Class<T> type, String json) throws IOException {
+        TypeAdapter<T> adapter = factory.create(gson, TypeToken.get(type));
+        return adapter.read(new JsonReader(new StringReader(json)));
     }
 
     @Test
@@ -88,7 +94,7 @@ public class ReflectiveAdapterTest {
     }
 
     @Test
-    public void unknownNamesAreSkippedANullLeavesAPrimitiveAndAJsonNullReadsAsNull() {
+    public void unknownNamesAreSkippedANullLeavesAPrimitiveAndAJsonNullReadsAsNull() throws IOException {
         Pet pet = read(Pet.class, "{\"legs\":[4,{\"x\":1}],\"age\":null,\"name\":\"Tom\"}");
         assertEquals(7, pet.age);
         assertEquals("Tom", pet.name);
@@ -98,7 +104,7 @@ public class ReflectiveAdapterTest {
     @Test
     public void twoFieldsUnderOneJsonNameAreRefused() {
         try {
-            factory.a(gson, a_2.a(Clash.class));
+            factory.create(gson, TypeToken.get(Clash.class));
             fail();
         } catch (IllegalArgumentException refused) {
             assertTrue(refused.getMessage(), refused.getMessage().contains("declares multiple JSON fields named id"));
