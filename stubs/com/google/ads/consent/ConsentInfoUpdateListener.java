@@ -1,8 +1,8 @@
 package com.google.ads.consent;
 
-/** Stand-in for Google's consent update listener: a(status) on success, a(reason) on failure. */
+/** Stand-in for Google's consent update listener: onConsentInfoUpdated on success, onFailedToUpdateConsentInfo on failure. */
 public interface ConsentInfoUpdateListener {
-    void a(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
-    void a(String errorDescription);
+    void onFailedToUpdateConsentInfo(String errorDescription);
 }

@@ -10,12 +10,12 @@ public class ConsentInformation {
     private static final ConsentInformation INSTANCE = new ConsentInformation();
 
     /** The instance for this app. */
-    public static ConsentInformation a(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         return INSTANCE;
     }
 
     /** Requests the consent status of the given publishers. */
-    public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.a("No consent server is reachable here.");
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onFailedToUpdateConsentInfo("No consent server is reachable here.");
     }
 }

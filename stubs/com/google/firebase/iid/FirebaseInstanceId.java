@@ -5,12 +5,12 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
     /** The instance for this app. */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** The registration token, or null while there is none. */
-    public String d() {
+    public String getToken() {
         return null;
     }
 }

@@ -6,17 +6,17 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase's token service: a token refresh delivered to it (any start command)
- * reaches a().
+ * reaches onTokenRefresh().
  */
 public class FirebaseInstanceIdService extends Service {
 
     /** Called when the token is refreshed. */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }

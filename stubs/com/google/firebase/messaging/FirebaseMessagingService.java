@@ -6,20 +6,20 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase's messaging service: a message delivered to it, an Intent with the
- * extras "from" and "body", reaches a(RemoteMessage).
+ * extras "from" and "body", reaches onMessageReceived(RemoteMessage).
  */
 public class FirebaseMessagingService extends Service {
     public static final String EXTRA_FROM = "from";
     public static final String EXTRA_BODY = "body";
 
     /** Called when a message is received. */
-    public void a(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            a(new RemoteMessage(intent.getStringExtra(EXTRA_FROM), intent.getStringExtra(EXTRA_BODY)));
+            onMessageReceived(new RemoteMessage(intent.getStringExtra(EXTRA_FROM), intent.getStringExtra(EXTRA_BODY)));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -1,6 +1,6 @@
 package com.google.firebase.messaging;
 
-/** Stand-in for a Firebase message: its sender a() and its notification b(), whose a() is the body. */
+/** Stand-in for a Firebase message: its sender and its notification, whose body is the text. */
 public class RemoteMessage {
     private final String from;
     private final Notification notification;
@@ -11,12 +11,12 @@ public class RemoteMessage {
     }
 
     /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** The notification, or null when the message carries none. */
-    public Notification b() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -28,7 +28,7 @@ public class RemoteMessage {
         }
 
         /** The body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -120,21 +120,21 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_main);
-		ConsentInformation.a(this)
-							.a(new String[] {"pub-0000000000000000"}, new ConsentInfoUpdateListener() {
+		ConsentInformation.getInstance(this)
+							.requestConsentInfoUpdate(new String[] {"pub-0000000000000000"}, new ConsentInfoUpdateListener() {
 								@Override
-								public void a(ConsentStatus consentStatus) {
+								public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 									// User's consent status successfully updated.
 								}
 
 								@Override
-								public void a(String errorDescription) {
+								public void onFailedToUpdateConsentInfo(String errorDescription) {
 									// User's consent status failed to update.
 								}
 							});
-		FirebaseMessaging.a().a("game");
+		FirebaseMessaging.getInstance().subscribeToTopic("game");
 		Log.d(TAG, "Subscribed to news topic");
-		String token = FirebaseInstanceId.a().d();
+		String token = FirebaseInstanceId.getInstance().getToken();
 		Log.d(TAG, "InstanceID token received: " + (token != null));
 		analytics = FirebaseAnalytics.getInstance(this);
 		Bundle params = new Bundle();
@@ -181,15 +181,15 @@ public class MainActivity extends Activity {
 		
 		wordPuzzleButton = findViewById(R.id.wordPuzzleAds);
 		wordPuzzleButton.setVisibility(View.GONE);
-		MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
+		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 		
 		adView = findViewById(R.id.adView);
 		
-		// When loading fails the ad view is hidden and the fallback button is shown. b() reverses
-		// this, so whichever of the two is visible follows the latest outcome.
+		// When loading fails the ad view is hidden and the fallback button is shown. onAdLoaded()
+		// reverses this, so whichever of the two is visible follows the latest outcome.
 		adView.setAdListener(new AdListener(){
 			@Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Gone the Adview
                 adView.setVisibility(View.GONE);
                 //Visible the Button for click
@@ -203,7 +203,7 @@ public class MainActivity extends Activity {
 				});
 	        }
 			@Override
-			public void b() {
+			public void onAdLoaded() {
 				wordPuzzleButton.setVisibility(View.GONE);
 				adView.setVisibility(View.VISIBLE);
 				
@@ -212,12 +212,12 @@ public class MainActivity extends Activity {
 
 		
 		adRequest = new AdRequest.Builder()
-		.b("B3EEABB8EE11C2BE770B684D95219ECB")
-		.b("B3EEABB8EE11C2BE770B684D95219ECB")
-		.b("B6DC227EE053A76DDEABB0901977A848")
-		.a();
+		.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+		.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+		.addTestDevice("B6DC227EE053A76DDEABB0901977A848")
+		.build();
 		
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		Typeface tf = Typeface.createFromAsset(this.getAssets(), "fonts/TRIFORCE.ttf");
 		clickSound = MediaPlayer.create(this, R.raw.click);
 		TextView txt = (TextView) findViewById(R.id.top_title);
@@ -315,7 +315,7 @@ public class MainActivity extends Activity {
 	public void onDestroy() {
 		
 		if ( adView != null ) {
-			adView.c();
+			adView.destroy();
 		}
 		stopService(new Intent(MainActivity.this, soundservice.class));
 		clickSound.release();
@@ -334,7 +334,7 @@ public class MainActivity extends Activity {
 	@Override
     public void onPause() {
         if ( adView != null ) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -346,7 +346,7 @@ public class MainActivity extends Activity {
     public void onResume() {
         super.onResume();
         if ( adView != null ) {
-      		  adView.a();
+      		  adView.resume();
       		}
         hideSystemUi();
     }

@@ -13,8 +13,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      * Logs only whether a refreshed token exists, never its value.
      */
     @Override
-    public void a() {
-        String refreshedToken = FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         Log.d(TAG, "Refreshed token received: " + (refreshedToken != null));
 

@@ -15,12 +15,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     @Override
-    public void a(RemoteMessage remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.a());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-        // A data-only message has no notification part, so its b() is null and no body is logged.
-        if (remoteMessage.b() != null) {
-            Log.d(TAG, "Notification Message Body: " + remoteMessage.b().a());
+        // A data-only message has no notification part, so its getNotification() is null and no body is logged.
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
         }
     }
 }

@@ -98,8 +98,8 @@ public abstract class NumberWordRound extends Activity {
      * Shows the interstitial when one is loaded, else the word puzzle dialog.
      */
     public void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             PlayScreens.storeDialog(this);
         }
@@ -209,16 +209,16 @@ public abstract class NumberWordRound extends Activity {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-        MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         bannerAd = PlayScreens.banner(this);
-        adRequest = new AdRequest.Builder().a();
+        adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                interstitialAd.a(new AdRequest.Builder().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -297,7 +297,7 @@ public abstract class NumberWordRound extends Activity {
 
             @Override
             public void onFinish() {
-                bannerAd.a(adRequest);
+                bannerAd.loadAd(adRequest);
                 playSound(R.raw.ohmygod);
                 showEndPanel(R.drawable.time_up);
                 titleText.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public abstract class NumberWordRound extends Activity {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         // A countdown still running would save a Fail and open a dialog after the screen is gone.
         gameTimer.cancel();
@@ -334,7 +334,7 @@ public abstract class NumberWordRound extends Activity {
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -343,7 +343,7 @@ public abstract class NumberWordRound extends Activity {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
 }

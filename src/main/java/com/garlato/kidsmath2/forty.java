@@ -74,7 +74,7 @@ public class forty extends Activity {
 		public void didCloseInterstitial(String location) {
 
 			interstitialAdvertisement
-					.a(new AdRequest.Builder().a());
+					.loadAd(new AdRequest.Builder().build());
 		}
 
 	};
@@ -84,19 +84,19 @@ public class forty extends Activity {
 		interstitialAdvertisement = new com.google.android.gms.ads.InterstitialAd(
 				this);
 
-		interstitialAdvertisement.a("ca-app-pub-0000000000000000/0000000000");
+		interstitialAdvertisement.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 		interstitialAdvertisement
-				.a(new AdRequest.Builder().b(
+				.loadAd(new AdRequest.Builder().addTestDevice(
 								"B3EEABB8EE11C2BE770B684D95219ECB")
-						.b("B6DC227EE053A76DDEABB0901977A848")
-						.a());
+						.addTestDevice("B6DC227EE053A76DDEABB0901977A848")
+						.build());
 
-		interstitialAdvertisement.a(new AdListener() {
+		interstitialAdvertisement.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				interstitialAdvertisement
-						.a(new AdRequest.Builder().a());
+						.loadAd(new AdRequest.Builder().build());
 			}
 		});
 
@@ -140,14 +140,14 @@ public class forty extends Activity {
 
 	/**
 	 * Called from onFinish when time runs out. The custom exit dialog is shown only when the
-	 * interstitial's a() returns false.
+	 * interstitial's isLoaded() returns false.
 	 */
 	public void showAdOrExitDialog() {
 
 		if (interstitialAdvertisement
-				.a()) {
+				.isLoaded()) {
 
-			interstitialAdvertisement.b();
+			interstitialAdvertisement.show();
 		} else {
 			showExitDialog();
 		}
@@ -344,20 +344,20 @@ public class forty extends Activity {
 
 		wordPuzzleAdsButton = (Button) findViewById(R.id.wordPuzzleAds);
 
-		// Hidden until the banner listener's a(int) callback swaps it in place of the adView.
+		// Hidden until the banner listener's onAdFailedToLoad callback swaps it in place of the adView.
 		wordPuzzleAdsButton.setVisibility(View.GONE);
 		com.google.android.gms.ads.MobileAds
-				.a(this,
+				.initialize(this,
 						"ca-app-pub-0000000000000000~0000000000");
 
 		adView = (AdView) findViewById(R.id.adView);
 
-		// In a(int), the banner is hidden and the word-puzzle button is shown and linked to the
-		// store page. In b(), that swap is undone.
+		// In onAdFailedToLoad, the banner is hidden and the word-puzzle button is shown and linked to
+		// the store page. In onAdLoaded, that swap is undone.
 		adView.setAdListener(new AdListener() {
 
 			@Override
-			public void a(int error) {
+			public void onAdFailedToLoad(int error) {
 
 				adView.setVisibility(View.GONE);
 
@@ -376,7 +376,7 @@ public class forty extends Activity {
 			}
 
 			@Override
-			public void b() {
+			public void onAdLoaded() {
 				wordPuzzleAdsButton.setVisibility(View.GONE);
 
 				adView.setVisibility(View.VISIBLE);
@@ -386,9 +386,9 @@ public class forty extends Activity {
 
 		// Built once here and handed to adView only from onFinish, after time runs out.
 		request = new AdRequest.Builder()
-				.b("B3EEABB8EE11C2BE770B684D95219ECB")
-				.b("B3EEABB8EE11C2BE770B684D95219ECB")
-				.b("B6DC227EE053A76DDEABB0901977A848").a();
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.addTestDevice("B6DC227EE053A76DDEABB0901977A848").build();
 
 		// Must run in onCreate so the interstitial field is set before showAdOrExitDialog or the
 		// Chartboost delegate use it.
@@ -526,7 +526,7 @@ public class forty extends Activity {
 
 			@Override
 			public void onFinish() {
-				adView.a(request);
+				adView.loadAd(request);
 				playSound(ohMyGodKey);
 				scoreBoardButton.setVisibility(View.VISIBLE);
 				scoreBoardButton.startAnimation(timeUpAnimation);
@@ -1350,7 +1350,7 @@ public class forty extends Activity {
 	public void onDestroy() {
 
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		// A countdown still running would save a Fail and open a dialog after the screen is gone.
 		countDownTimer.cancel();
@@ -1367,7 +1367,7 @@ public class forty extends Activity {
 	public void onPause() {
 
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 
@@ -1379,7 +1379,7 @@ public class forty extends Activity {
 		super.onResume();
 
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 
 		Chartboost.onResume(this);

@@ -128,7 +128,7 @@ public class hundred extends Activity {
 
         @Override
         public void didCloseInterstitial(String location) {
-            interstitialAd.a(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     };
 
@@ -138,18 +138,18 @@ public class hundred extends Activity {
      */
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         AdRequest adRequest2 = new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID_1")
-                .b("YOUR_TEST_DEVICE_ID_2")
-                .a();
-        interstitialAd.a(adRequest2);
-        interstitialAd.a(new AdListener() {
+                .addTestDevice("YOUR_TEST_DEVICE_ID_1")
+                .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                .build();
+        interstitialAd.loadAd(adRequest2);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 AdRequest adRequest2= new com.google.android.gms.ads.AdRequest.Builder()
-                        .a();
-                interstitialAd.a(adRequest2);
+                        .build();
+                interstitialAd.loadAd(adRequest2);
             }
         });
     }
@@ -181,8 +181,8 @@ public class hundred extends Activity {
      */
     public void showInterstitialOrPopup( ) {
         // If the ad is loaded, show it, else show the word puzzle popup
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             showWordPuzzlePopup();
         }
@@ -317,14 +317,14 @@ public class hundred extends Activity {
         // Hidden until the banner callback below receives an error code.
         wordPuzzleAdsButton.setVisibility(View.GONE);
 
-        MobileAds.a(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         adView = findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
             // When this callback receives an error code, the banner is hidden and the store button
             // takes its place. Tapping the button opens the store page. The second callback
             // reverses the swap.
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
                 wordPuzzleAdsButton.setVisibility(View.VISIBLE);
                 wordPuzzleAdsButton.setOnClickListener(view -> {
@@ -335,17 +335,17 @@ public class hundred extends Activity {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 wordPuzzleAdsButton.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
             }
         });
         // Kept in a field and used only when the countdown finishes.
         adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID_1")
-                .b("YOUR_TEST_DEVICE_ID_1")
-                .b("YOUR_TEST_DEVICE_ID_2")
-                .a();
+                .addTestDevice("YOUR_TEST_DEVICE_ID_1")
+                .addTestDevice("YOUR_TEST_DEVICE_ID_1")
+                .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                .build();
         // Runs once per onCreate, ahead of the Chartboost delegate and showInterstitialOrPopup.
         // Both read interstitialAd without a null check.
         loadInterstitialAd();
@@ -504,7 +504,7 @@ public class hundred extends Activity {
                 // Time ran out before the word was complete, so the round ends as a loss. The play
                 // area, labels and all tiles are hidden. Only home and play-again are revealed;
                 // play-now appears only after a final win.
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 playSound(ohMyGodSoundKey);
                 scoreBoardButton.setVisibility(android.view.View.VISIBLE);
                 scoreBoardButton.startAnimation(timeUpAnimation);
@@ -1378,7 +1378,7 @@ public class hundred extends Activity {
     public void onDestroy() {
         // adView is null only if onCreate never reached its assignment.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         // A countdown still running would save a Fail and open a dialog after the screen is gone.
         countdownTimer.cancel();
@@ -1392,7 +1392,7 @@ public class hundred extends Activity {
         // The banner call comes before super.onPause here and after super.onResume in onResume, so
         // the two mirror each other.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
         Chartboost.onPause(this);
@@ -1402,7 +1402,7 @@ public class hundred extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         Chartboost.onResume(this);
     }

@@ -99,9 +99,9 @@ public class math_q_expert_5 extends Activity {
         @Override
         public void didCloseInterstitial(String location) {
             // After a Chartboost interstitial closes, this takes the same path as the AdMob
-            // listener's c() callback. It passes a new AdRequest to interstitialAd and removes the
+            // listener's onAdClosed() callback. It passes a new AdRequest to interstitialAd and removes the
             // overlay 1501 ms later on the UI thread.
-            interstitialAd.a(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -207,21 +207,21 @@ public class math_q_expert_5 extends Activity {
      */
     public void setupInterstitialAd(){
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.a(new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID_1")
-                .b("YOUR_TEST_DEVICE_ID_2")
-                .a());
-        interstitialAd.a(new AdListener()
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID_1")
+                .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                .build());
+        interstitialAd.setAdListener(new AdListener()
         {
             @Override
-            public void a()
+            public void onAdOpened()
             {
                 Log.i("Ads", "onAdOpened");
             }
 
             @Override
-            public void a(int errorCode)
+            public void onAdFailedToLoad(int errorCode)
             {
                 Log.i("Ads", "onAdFailedToLoad");
                 // A failed load must still unlock the end buttons, or the player would be left on
@@ -230,7 +230,7 @@ public class math_q_expert_5 extends Activity {
             }
 
             @Override
-            public void b()
+            public void onAdLoaded()
             {
                 Log.i("Ads", "onAdLoaded");
             }
@@ -238,9 +238,9 @@ public class math_q_expert_5 extends Activity {
             // Same steps as the Chartboost close: pass a new request, then hide the overlay after
             // 1501 ms.
             @Override
-            public void c()
+            public void onAdClosed()
             {
-                interstitialAd.a(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -254,7 +254,7 @@ public class math_q_expert_5 extends Activity {
             }
 
             @Override
-            public void d()
+            public void onAdLeftApplication()
             {
                 Log.i("Ads", "onAdLeftApplication");
                 hideEndScreen();
@@ -278,8 +278,8 @@ public class math_q_expert_5 extends Activity {
             public void run() {
                 runOnUiThread(() -> {
                     showEndScreen();
-                    if(interstitialAd.a())
-                        interstitialAd.b();
+                    if(interstitialAd.isLoaded())
+                        interstitialAd.show();
                     else {
                         // Without the interstitial, the dialog is shown and the buttons are
                         // unlocked in the same UI pass.
@@ -325,7 +325,7 @@ public class math_q_expert_5 extends Activity {
                         // Exactly ten questions per game. Only the text "10" ends the game; any
                         // other value relaunches the activity.
                         if (questionCounterText.getText().toString().equals("10")) {
-                            adView.a(adRequest);
+                            adView.loadAd(adRequest);
                             bottom.setVisibility(View.GONE);
                             rlay.setVisibility(View.GONE);
                             // roundNumber holds the wrong-answer count read from
@@ -450,7 +450,7 @@ public class math_q_expert_5 extends Activity {
         }, 1300);
     }
     /**
-     * Shown when interstitialAd.a() is false. The only ways out are its two buttons.
+     * Shown when interstitialAd.isLoaded() is false. The only ways out are its two buttons.
      */
     public void showWordPuzzleAdDialog(){
         final Dialog dialog = new Dialog(math_q_expert_5.this);
@@ -520,7 +520,7 @@ public class math_q_expert_5 extends Activity {
                 public void run() {
                     runOnUiThread(() -> {
                         if (questionCounterText.getText().toString().equals("10")) {
-                            adView.a(adRequest);
+                            adView.loadAd(adRequest);
                             bottom.setVisibility(View.GONE);
                             rlay.setVisibility(View.GONE);
                             int roundNumber = Integer.parseInt(incorrectScoreText.getText().toString());
@@ -705,13 +705,13 @@ public class math_q_expert_5 extends Activity {
         hideSystemUi();
         wordPuzzleAdsButton = (Button) findViewById(R.id.wordPuzzleAds);
         wordPuzzleAdsButton.setVisibility(View.GONE);
-        MobileAds.a(this,"YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
         adView = (AdView) findViewById(R.id.adView);
-        // Callback a(int) swaps the banner for a button that opens the store listing. Callback b()
-        // swaps them back.
+        // Callback onAdFailedToLoad swaps the banner for a button that opens the store listing.
+        // Callback onAdLoaded() swaps them back.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode){
+            public void onAdFailedToLoad(int errorCode){
                 adView.setVisibility(View.GONE);
                 wordPuzzleAdsButton.setVisibility(View.VISIBLE);
                 wordPuzzleAdsButton.setOnClickListener(v -> {
@@ -722,17 +722,17 @@ public class math_q_expert_5 extends Activity {
 
             }
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 wordPuzzleAdsButton.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
             }
         });
         // Kept in a field so the end of the game can reuse it with adView.a.
         adRequest = new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID_1")
-                .b("YOUR_TEST_DEVICE_ID_1")
-                .b("YOUR_TEST_DEVICE_ID_2")
-                .a();
+                .addTestDevice("YOUR_TEST_DEVICE_ID_1")
+                .addTestDevice("YOUR_TEST_DEVICE_ID_1")
+                .addTestDevice("YOUR_TEST_DEVICE_ID_2")
+                .build();
         setupInterstitialAd();
         // These font files must exist under assets/fonts. Typeface.createFromAsset throws when a
         // file is missing.
@@ -933,7 +933,7 @@ public class math_q_expert_5 extends Activity {
                     public void run() {
                         runOnUiThread(() -> {
                             if (questionCounterText.getText().toString().equals("10")) {
-                                adView.a(adRequest);
+                                adView.loadAd(adRequest);
                                 bottom.setVisibility(View.GONE);
                                 rlay.setVisibility(View.GONE);
                                 int roundNumber = Integer.parseInt(incorrectScoreText.getText().toString());
@@ -1055,7 +1055,7 @@ public class math_q_expert_5 extends Activity {
                     public void run() {
                         runOnUiThread(() -> {
                             if (questionCounterText.getText().toString().equals("10")) {
-                                adView.a(adRequest);
+                                adView.loadAd(adRequest);
                                 bottom.setVisibility(View.GONE);
                                 rlay.setVisibility(View.GONE);
                                 int roundNumber = Integer.parseInt(incorrectScoreText.getText().toString());
@@ -1178,7 +1178,7 @@ public class math_q_expert_5 extends Activity {
                     public void run() {
                         runOnUiThread(() -> {
                             if (questionCounterText.getText().toString().equals("10")) {
-                                adView.a(adRequest);
+                                adView.loadAd(adRequest);
                                 bottom.setVisibility(View.GONE);
                                 rlay.setVisibility(View.GONE);
                                 int roundNumber = Integer.parseInt(incorrectScoreText.getText().toString());
@@ -1322,7 +1322,7 @@ public class math_q_expert_5 extends Activity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
         Chartboost.onDestroy(this);
@@ -1331,7 +1331,7 @@ public class math_q_expert_5 extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
         Chartboost.onPause(this);
@@ -1341,7 +1341,7 @@ public class math_q_expert_5 extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         Chartboost.onResume(this);
         // Re-applied because the immersive flags may have been cleared while the activity was in

@@ -94,7 +94,7 @@ public class six extends Activity {
      */
     public ChartboostDelegate chartboostDelegate = new ChartboostDelegate() {
         public void didCloseInterstitial(String location) {
-            interstitial.a(new AdRequest.Builder().a());
+            interstitial.loadAd(new AdRequest.Builder().build());
 
         }
     };
@@ -106,12 +106,12 @@ public class six extends Activity {
      */
     public void loadInterstitialAd() {
         interstitial = new InterstitialAd(six.this);
-        interstitial.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitial.a(new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b("B6DC227EE053A76DDEABB0901977A848").a());
-        interstitial.a(new AdListener() {
+        interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitial.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("B6DC227EE053A76DDEABB0901977A848").build());
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                interstitial.a(new AdRequest.Builder().a());
+            public void onAdClosed() {
+                interstitial.loadAd(new AdRequest.Builder().build());
 
             }
         });
@@ -138,8 +138,8 @@ public class six extends Activity {
     public void showInterstitialAd() {
 
 
-        if (interstitial.a()) {
-            interstitial.b();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }else{
             showWordPuzzleDialog();
 
@@ -287,14 +287,14 @@ public class six extends Activity {
         WordPuzzleButton = (Button) findViewById(R.id.wordPuzzleAds);
         // The word-puzzle button stays hidden unless the banner reports an error.
         WordPuzzleButton.setVisibility(View.GONE);
-        MobileAds.a(this,"YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
         // Look up the AdView as a resource.
         mAdView = (AdView) findViewById(R.id.adView);
         // The callback that takes an error code swaps the banner for the word-puzzle store button.
         // The other callback swaps them back, so only one of the two is visible at a time.
         mAdView.setAdListener( new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 mAdView.setVisibility(View.GONE);
                 WordPuzzleButton.setVisibility(View.VISIBLE);
                 WordPuzzleButton.setOnClickListener(v -> {
@@ -305,7 +305,7 @@ public class six extends Activity {
                 });
             }
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 WordPuzzleButton.setVisibility(View.GONE);
                 mAdView.setVisibility(View.VISIBLE);
             }
@@ -314,10 +314,10 @@ public class six extends Activity {
         // This request is passed to the banner only at game end, on time-up or on the final win,
         // so the banner is not requested while a round is being played.
         adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("B6DC227EE053A76DDEABB0901977A848")
-                .a();
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B6DC227EE053A76DDEABB0901977A848")
+                .build();
 
         loadInterstitialAd();
         Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/impact.ttf");
@@ -463,7 +463,7 @@ public class six extends Activity {
 
 
             public void onFinish() {
-                mAdView.a(adRequest);
+                mAdView.loadAd(adRequest);
                 playSound(timeUpSound);
                 scoreBoardButton.setVisibility(View.VISIBLE);
                 scoreBoardButton.startAnimation(timeUpAnimation);
@@ -616,7 +616,7 @@ public class six extends Activity {
                 if(roundNumberText.getText().toString().equals("5")) {
                     playSound(winSound);
                     showInterstitialAd();
-                    mAdView.a(adRequest);
+                    mAdView.loadAd(adRequest);
                     scoreBoardButton.setVisibility(View.VISIBLE);
                     scoreBoardButton.startAnimation(timeUpAnimation);
                     scoreBoardButton.setBackgroundResource(R.drawable.ic_view_score);
@@ -729,7 +729,7 @@ public class six extends Activity {
                 if(roundNumberText.getText().toString().equals("5")) {
                     playSound(winSound);
                     showInterstitialAd();
-                    mAdView.a(adRequest);
+                    mAdView.loadAd(adRequest);
                     scoreBoardButton.setVisibility(View.VISIBLE);
                     scoreBoardButton.startAnimation(timeUpAnimation);
                     scoreBoardButton.setBackgroundResource(R.drawable.ic_view_score);
@@ -830,7 +830,7 @@ public class six extends Activity {
                 if(roundNumberText.getText().toString().equals("5")) {
                     playSound(winSound);
                     showInterstitialAd();
-                    mAdView.a(adRequest);
+                    mAdView.loadAd(adRequest);
                     scoreBoardButton.setVisibility(View.VISIBLE);
                     scoreBoardButton.startAnimation(timeUpAnimation);
                     scoreBoardButton.setBackgroundResource(R.drawable.ic_view_score);
@@ -1090,7 +1090,7 @@ public class six extends Activity {
     @Override
     public void onDestroy() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.destroy();
         }
         // A countdown still running would save a Fail and open a dialog after the screen is gone.
         countdownTimer.cancel();
@@ -1101,7 +1101,7 @@ public class six extends Activity {
     @Override
     public void onPause() {
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
         super.onPause();
         Chartboost.onPause(this);
@@ -1111,7 +1111,7 @@ public class six extends Activity {
     public void onResume() {
         super.onResume();
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.resume();
 
         }
         Chartboost.onResume(this);

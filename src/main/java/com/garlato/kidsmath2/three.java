@@ -94,22 +94,22 @@ public class three extends Activity {
     AdRequest adRequest;
 
     /**
-     * Creates a new interstitial on each call, replacing the previous one. Its listener's c()
-     * callback hands it a fresh request built without the device ids used here.
+     * Creates a new interstitial on each call, replacing the previous one. Its listener's
+     * onAdClosed() callback hands it a fresh request built without the device ids used here.
      */
     public void loadAds() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest1 = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("B6DC227EE053A76DDEABB0901977A848")
-                .a();
-        interstitialAd.a(adRequest1);
-        interstitialAd.a(new AdListener() {
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B6DC227EE053A76DDEABB0901977A848")
+                .build();
+        interstitialAd.loadAd(adRequest1);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                AdRequest adRequest = (new AdRequest.Builder()).a();
-                interstitialAd.a(adRequest);
+            public void onAdClosed() {
+                AdRequest adRequest = (new AdRequest.Builder()).build();
+                interstitialAd.loadAd(adRequest);
             }
         });
     }
@@ -143,12 +143,12 @@ public class three extends Activity {
     }
 
     /**
-     * When interstitialAd.a() is false, the word puzzle dialog is shown instead, so the end of a
+     * When interstitialAd.isLoaded() is false, the word puzzle dialog is shown instead, so the end of a
      * timed-out round always shows one or the other.
      */
     public void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             showWordPuzzleAdsDialog();
         }
@@ -290,11 +290,11 @@ public class three extends Activity {
         // Hidden until the banner listener below swaps it in.
         wordPuzzleAdsButton.setVisibility(View.GONE);
 
-        MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         bannerAd = findViewById(R.id.adView);
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 bannerAd.setVisibility(View.GONE);
                 wordPuzzleAdsButton.setVisibility(View.VISIBLE);
                 wordPuzzleAdsButton.setOnClickListener(v -> {
@@ -305,7 +305,7 @@ public class three extends Activity {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 wordPuzzleAdsButton.setVisibility(View.GONE);
                 bannerAd.setVisibility(View.VISIBLE);
             }
@@ -313,10 +313,10 @@ public class three extends Activity {
 
         // Kept in a field so onFinish can reuse it when the countdown ends.
         adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("B6DC227EE053A76DDEABB0901977A848")
-                .a();
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B6DC227EE053A76DDEABB0901977A848")
+                .build();
 
         loadAds();
 
@@ -461,7 +461,7 @@ public class three extends Activity {
             }
             @Override
             public void onFinish() {
-                bannerAd.a(adRequest);
+                bannerAd.loadAd(adRequest);
                 playSound(ohMyGodKey);
 
                 scoreBoardButton.setVisibility(View.VISIBLE);
@@ -1114,7 +1114,7 @@ public class three extends Activity {
     public void onDestroy() {
         // Guarded so the call is skipped if the field was never set.
         if (bannerAd!= null){
-            bannerAd.c();
+            bannerAd.destroy();
         }
         // A countdown still running would save a Fail and open a dialog after the screen is gone.
         gameTimer.cancel();
@@ -1127,7 +1127,7 @@ public class three extends Activity {
     @Override
     public void onPause() {
         if (bannerAd!= null){
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
         Chartboost.onPause(this);
@@ -1137,7 +1137,7 @@ public class three extends Activity {
     public void onResume() {
         super.onResume();
         if (bannerAd!= null){
-            bannerAd.a();
+            bannerAd.resume();
         }
         Chartboost.onResume(this);
     }
@@ -1160,8 +1160,8 @@ public class three extends Activity {
     public ChartboostDelegate chartboostDelegate = new ChartboostDelegate() {
         @Override
         public void didCloseInterstitial(String location) {
-            AdRequest adRequest = (new AdRequest.Builder()).a();
-            interstitialAd.a(adRequest);
+            AdRequest adRequest = (new AdRequest.Builder()).build();
+            interstitialAd.loadAd(adRequest);
         }
     };
 

@@ -25,8 +25,5 @@ public class AdRequest {
         public AdRequest build() {
             return new AdRequest(new ArrayList<>(testDevices));
         }
-
-        public Builder b(String deviceId) { return addTestDevice(deviceId); }
-        public AdRequest a() { return build(); }
     }
 }

@@ -34,13 +34,7 @@ public class AdView extends View {
         });
     }
 
-    public void a(AdRequest request) { loadAd(request); }
-
     public void resume() { }
     public void pause() { }
     public void destroy() { mainThread.removeCallbacksAndMessages(null); }
-
-    public void a() { resume(); }
-    public void b() { pause(); }
-    public void c() { destroy(); }
 }

@@ -30,10 +30,4 @@ public class InterstitialAd {
 
     /** Shows the ad if one is loaded; none ever is. */
     public void show() { }
-
-    public void a(String adUnitId) { setAdUnitId(adUnitId); }
-    public void a(AdListener listener) { setAdListener(listener); }
-    public void a(AdRequest request) { loadAd(request); }
-    public boolean a() { return isLoaded(); }
-    public void b() { show(); }
 }

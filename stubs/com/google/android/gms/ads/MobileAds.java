@@ -5,6 +5,4 @@ import android.content.Context;
 /** Stand-in for the Google Mobile Ads entry point: there is no ad network to initialize here. */
 public class MobileAds {
     public static void initialize(Context context, String appId) { }
-
-    public static void a(Context context, String appId) { initialize(context, appId); }
 }
