@@ -1,7 +1,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
  * horizontal swipe moves to the next or the previous page.
  */
 public class ViewPager extends FrameLayout {
-    private q adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
     private final GestureDetector swipes;
 
@@ -30,7 +30,7 @@ public class ViewPager extends FrameLayout {
         });
     }
 
-    public void setAdapter(q adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         currentItem = -1;
         setCurrentItem(0);
@@ -42,7 +42,7 @@ public class ViewPager extends FrameLayout {
 
     /** Shows the page at the position, if the adapter has one there. */
     public void setCurrentItem(int position) {
-        if (adapter == null || position < 0 || position >= adapter.b() || position == currentItem) {
+        if (adapter == null || position < 0 || position >= adapter.getCount() || position == currentItem) {
             return;
         }
         currentItem = position;

@@ -64,12 +64,12 @@ public class FiveTimesTableFragment extends Fragment implements TextToSpeech.OnI
         // The layout is inflated with attachToRoot false because the fragment manager adds the
         // returned view to the container itself.
         View view = inflater.inflate(R.layout.learning5, container, false);
-        // Only this first l() call is wrapped in requireNonNull, so a null here throws
+        // Only this first getActivity() call is wrapped in requireNonNull, so a null here throws
         // NullPointerException before any font loads. Asset paths are case-sensitive, so each name
         // must match its file under assets/fonts exactly.
-        fontImpact = Typeface.createFromAsset(Objects.requireNonNull(l()).getAssets(), "fonts/impact.ttf");
-        fontAgency = Typeface.createFromAsset(l().getAssets(), "fonts/AGENCYB.TTF");
-        fontTriforce = Typeface.createFromAsset(l().getAssets(), "fonts/TRIFORCE.ttf");
+        fontImpact = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "fonts/impact.ttf");
+        fontAgency = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AGENCYB.TTF");
+        fontTriforce = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TRIFORCE.ttf");
 
         // initialize title text with their id
         titleText = view.findViewById(R.id.top_text_title);
@@ -107,7 +107,7 @@ public class FiveTimesTableFragment extends Fragment implements TextToSpeech.OnI
         if (tts != null) {
             tts.shutdown();
         }
-        tts = new TextToSpeech(j(), this);
+        tts = new TextToSpeech(getContext(), this);
 
         // table rows and columns
         cell1x1a = view.findViewById(R.id.mul_1_1_a);
@@ -328,16 +328,16 @@ public class FiveTimesTableFragment extends Fragment implements TextToSpeech.OnI
 
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // Shutdown TTS
         if (tts != null) {
             // stop halts any current utterance before shutdown releases the engine. The null check
-            // covers x() running when onCreateView never did. tts is not cleared afterwards, so it
-            // must not be used again.
+            // covers onDestroy() running when onCreateView never did. tts is not cleared afterwards,
+            // so it must not be used again.
             tts.stop();
             tts.shutdown();
         }
         // The engine is released before the superclass call.
-        super.x();
+        super.onDestroy();
     }
 }

@@ -51,11 +51,11 @@ public class FourTimesTableFragment extends Fragment implements TextToSpeech.OnI
         // container itself.
         View view = inflater.inflate(R.layout.learning4, container, false);
 
-        // requireNonNull makes a null from l() fail here with a NullPointerException, before any
+        // requireNonNull makes a null from getActivity() fail here with a NullPointerException, before any
         // view is touched. The font paths are relative to the assets folder.
-        impactTypeface = Typeface.createFromAsset(Objects.requireNonNull(l()).getAssets(), "fonts/impact.ttf");
-        agencyTypeface = Typeface.createFromAsset(l().getAssets(), "fonts/AGENCYB.TTF");
-        triforceTypeface = Typeface.createFromAsset(l().getAssets(), "fonts/TRIFORCE.ttf");
+        impactTypeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "fonts/impact.ttf");
+        agencyTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AGENCYB.TTF");
+        triforceTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TRIFORCE.ttf");
 
         titleText = view.findViewById(R.id.top_text_title);
         // Only the title uses the Triforce face. The Agency face is loaded but never applied in
@@ -97,7 +97,7 @@ public class FourTimesTableFragment extends Fragment implements TextToSpeech.OnI
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }
-        textToSpeech = new TextToSpeech(j(), this);
+        textToSpeech = new TextToSpeech(getContext(), this);
 
 
         // Ids follow mul_1_<row>_<a..e>, and the row number is also the multiplier, from 1 to 10.
@@ -371,7 +371,7 @@ public class FourTimesTableFragment extends Fragment implements TextToSpeech.OnI
 
 
     @Override
-    public void x() {
+    public void onDestroy() {
         //Close the Text to Speech Library
         if (textToSpeech != null) {
             // stop() ends any utterance in progress before shutdown() releases the engine; after
@@ -380,7 +380,7 @@ public class FourTimesTableFragment extends Fragment implements TextToSpeech.OnI
             textToSpeech.shutdown();
         }
         // The super call comes after the engine is released and must not be dropped.
-        super.x();
+        super.onDestroy();
     }
 
 }

@@ -1,36 +1,37 @@
 package com.garlato.kidsmath2;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import java.util.List;
 
-public class FragmentPageAdapter extends android.support.v4.app.q {
+public class FragmentPageAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
     /**
      * Stores the given list itself, so the pages follow later changes to it.
      */
-    FragmentPageAdapter(m fm, List<Fragment> fragments){
+    FragmentPageAdapter(FragmentManager fm, List<Fragment> fragments){
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // i must lie between 0 and size minus one.
         return fragments.get(i);
     }
 
     @Override
-    public boolean a(View view, Object o) {
-        return super.a(view, o);
+    public boolean isViewFromObject(View view, Object o) {
+        return super.isViewFromObject(view, o);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

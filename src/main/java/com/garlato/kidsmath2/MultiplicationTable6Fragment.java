@@ -46,9 +46,9 @@ public class MultiplicationTable6Fragment extends Fragment implements TextToSpee
 
         // A null result here fails at once with NullPointerException. createFromAsset throws a
         // RuntimeException if the named font file is not in assets.
-        impactFont = Typeface.createFromAsset(Objects.requireNonNull(l()).getAssets(), "fonts/impact.ttf");
-        agencyFont = Typeface.createFromAsset(l().getAssets(), "fonts/AGENCYB.TTF");
-        triforceFont = Typeface.createFromAsset(l().getAssets(), "fonts/TRIFORCE.ttf");
+        impactFont = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "fonts/impact.ttf");
+        agencyFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AGENCYB.TTF");
+        triforceFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TRIFORCE.ttf");
 
         titleText = rootView.findViewById(R.id.top_text_title);
         titleText.setTypeface(triforceFont);
@@ -90,7 +90,7 @@ public class MultiplicationTable6Fragment extends Fragment implements TextToSpee
         if (tts != null) {
             tts.shutdown();
         }
-        tts = new TextToSpeech(j(), this);
+        tts = new TextToSpeech(getContext(), this);
 
 
         // The ids follow mul_1_<row>_<column>, with rows 1 to 10 and columns a to e. All fifty
@@ -299,7 +299,7 @@ public class MultiplicationTable6Fragment extends Fragment implements TextToSpee
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // Don't forget to shutdown TTS
         if (tts != null) {
             // stop comes before shutdown so that speech in progress is cut off first. The null
@@ -309,7 +309,7 @@ public class MultiplicationTable6Fragment extends Fragment implements TextToSpee
             tts.shutdown();
         }
         // The superclass call runs last, after the engine has been released.
-        super.x();
+        super.onDestroy();
 
     }
 }

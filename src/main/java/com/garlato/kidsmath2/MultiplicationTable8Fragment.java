@@ -41,12 +41,12 @@ public class MultiplicationTable8Fragment extends Fragment implements TextToSpee
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.learning8,container,false);
-        // requireNonNull makes view creation fail at once with a NullPointerException if l()
-        // returns null. The next two calls to l() are not wrapped, so they rely on this first
+        // requireNonNull makes view creation fail at once with a NullPointerException if getActivity()
+        // returns null. The next two calls to getActivity() are not wrapped, so they rely on this first
         // check having passed.
-        impactFont = Typeface.createFromAsset(Objects.requireNonNull(l()).getAssets(),"fonts/impact.ttf");
-        agencyFont = Typeface.createFromAsset(l().getAssets(),"fonts/AGENCYB.TTF");
-        triforceFont = Typeface.createFromAsset(l().getAssets(),"fonts/TRIFORCE.ttf");
+        impactFont = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(),"fonts/impact.ttf");
+        agencyFont = Typeface.createFromAsset(getActivity().getAssets(),"fonts/AGENCYB.TTF");
+        triforceFont = Typeface.createFromAsset(getActivity().getAssets(),"fonts/TRIFORCE.ttf");
         // The fonts are loaded before any view uses them. Every cell below reads impactFont, so
         // these assignments must stay ahead of the row blocks.
         titleText= (view).findViewById(R.id.top_text_title);
@@ -77,7 +77,7 @@ public class MultiplicationTable8Fragment extends Fragment implements TextToSpee
         if (tts != null) {
             tts.shutdown();
         }
-        tts= new TextToSpeech(j(),this);
+        tts= new TextToSpeech(getContext(),this);
         //1
         mulText1_1a = (view).findViewById(R.id.mul_1_1_a);
         mulText1_1a.setTypeface(impactFont);
@@ -298,7 +298,7 @@ public class MultiplicationTable8Fragment extends Fragment implements TextToSpee
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
     @Override
-    public void x() {
+    public void onDestroy() {
         // tts is assigned only in onCreateView, so it can still be null here. stop() comes before
         // shutdown() so the current utterance is halted before the engine is released. The field
         // is not cleared afterwards.
@@ -307,6 +307,6 @@ public class MultiplicationTable8Fragment extends Fragment implements TextToSpee
             tts.shutdown();
         }
         // The superclass call runs last, after the engine is released.
-        super.x();
+        super.onDestroy();
     }
 }

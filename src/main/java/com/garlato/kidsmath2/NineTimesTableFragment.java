@@ -57,9 +57,9 @@ public class NineTimesTableFragment extends Fragment implements TextToSpeech.OnI
         View view = inflater.inflate(R.layout.learning9, container, false);
 
 //        Create Typefaces from assets + FindViewById the title to apply the Triforce font
-        impactTypeface = Typeface.createFromAsset(Objects.requireNonNull(l()).getAssets(), "fonts/impact.ttf");
-        agencyTypeface = Typeface.createFromAsset(l().getAssets(), "fonts/AGENCYB.TTF");
-        triforceTypeface = Typeface.createFromAsset(l().getAssets(), "fonts/TRIFORCE.ttf");
+        impactTypeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "fonts/impact.ttf");
+        agencyTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AGENCYB.TTF");
+        triforceTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TRIFORCE.ttf");
         titleText = (TextView) view.findViewById(R.id.top_text_title);
         titleText.setTypeface(triforceTypeface);
 
@@ -90,7 +90,7 @@ public class NineTimesTableFragment extends Fragment implements TextToSpeech.OnI
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }
-        textToSpeech = new TextToSpeech(j(), this);
+        textToSpeech = new TextToSpeech(getContext(), this);
 
 //  Find the View by ID of each cell and apply the Impact font and text colour
         mul1Group1CellA = (TextView) view.findViewById(R.id.mul_1_1_a);
@@ -294,15 +294,15 @@ public class NineTimesTableFragment extends Fragment implements TextToSpeech.OnI
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // textToSpeech is only assigned in onCreateView, so it can still be null here if the view
         // was never built.
         if (textToSpeech != null) {
             // stop() ends the current utterance before shutdown() releases the engine. The engine
-            // is released before the call passes to the superclass's x().
+            // is released before the call passes to the superclass's onDestroy().
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
-        super.x();
+        super.onDestroy();
     }
 }

@@ -59,9 +59,9 @@ public class SevenTimesTableFragment extends Fragment implements TextToSpeech.On
         View view = inflater.inflate(R.layout.learning7, container, false);
 
         // Load typefaces
-        impactTypeface = Typeface.createFromAsset(Objects.requireNonNull(l()).getAssets(), "fonts/impact.ttf");
-        agencyTypeface = Typeface.createFromAsset(l().getAssets(), "fonts/AGENCYB.TTF");
-        triforceTypeface = Typeface.createFromAsset(l().getAssets(), "fonts/TRIFORCE.ttf");
+        impactTypeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "fonts/impact.ttf");
+        agencyTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AGENCYB.TTF");
+        triforceTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TRIFORCE.ttf");
 
         //  set text view title
         topTitleText = view.findViewById(R.id.top_text_title);
@@ -114,7 +114,7 @@ public class SevenTimesTableFragment extends Fragment implements TextToSpeech.On
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }
-        textToSpeech = new TextToSpeech(j(), this);
+        textToSpeech = new TextToSpeech(getContext(), this);
 
         // set font to text views
         // mulTable1x1A, mulTable1x1B, mulTable1x1C, mulTable1x1D, mulTable1x1E,
@@ -353,7 +353,7 @@ public class SevenTimesTableFragment extends Fragment implements TextToSpeech.On
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
 
         //  shutdown configuration for TTS engine
         if (textToSpeech != null) {
@@ -364,6 +364,6 @@ public class SevenTimesTableFragment extends Fragment implements TextToSpeech.On
         }
 
         // The superclass call runs only after the engine has been released.
-        super.x();
+        super.onDestroy();
     }
 }

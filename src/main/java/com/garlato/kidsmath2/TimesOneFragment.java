@@ -46,9 +46,9 @@ public class TimesOneFragment extends Fragment implements TextToSpeech.OnInitLis
         View view = inflater.inflate(R.layout.learning1, container, false);
 
         //get Typeface from Assets
-        impactFont = Typeface.createFromAsset(Objects.requireNonNull(this.l()).getAssets(), "fonts/impact.ttf");
-        agencyFont = Typeface.createFromAsset(this.l().getAssets(), "fonts/AGENCYB.TTF");
-        triforceFont = Typeface.createFromAsset(this.l().getAssets(), "fonts/TRIFORCE.ttf");
+        impactFont = Typeface.createFromAsset(Objects.requireNonNull(this.getActivity()).getAssets(), "fonts/impact.ttf");
+        agencyFont = Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/AGENCYB.TTF");
+        triforceFont = Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/TRIFORCE.ttf");
 
         // The title uses its own font, separate from the one used for the cells.
         titleText = view.findViewById(R.id.top_text_title);
@@ -92,7 +92,7 @@ public class TimesOneFragment extends Fragment implements TextToSpeech.OnInitLis
         if (speech != null) {
             speech.shutdown();
         }
-        speech = new TextToSpeech(j(), this);
+        speech = new TextToSpeech(getContext(), this);
 
         // All fifty cells get the same font and the same colour literal. Changing the colour means
         // editing every copy, or a cell will stand out from the rest.
@@ -358,12 +358,12 @@ public class TimesOneFragment extends Fragment implements TextToSpeech.OnInitLis
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // release the speech engine
         if (speech != null) {
             speech.stop();
             speech.shutdown();
         }
-        super.x();
+        super.onDestroy();
     }
 }

@@ -42,7 +42,8 @@ public class TimesTableSpeechFragment extends Fragment
 
 
     /**
-     * Created in onCreateView and released in x(). It stays null until onCreateView has run.
+     * Created in onCreateView and released in onDestroy(). It stays null until onCreateView has
+     * run.
      */
     TextToSpeech tts;
     Button speakButton1;
@@ -68,11 +69,11 @@ public class TimesTableSpeechFragment extends Fragment
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.learning2, container, false);
-        // requireNonNull throws here if l() returns null, before any asset is read. The two calls
+        // requireNonNull throws here if getActivity() returns null, before any asset is read. The two calls
         // below rely on that first check.
-        impactFont = Typeface.createFromAsset(Objects.requireNonNull(l()).getAssets(), "fonts/impact.ttf");
-        agencyFont = Typeface.createFromAsset(l().getAssets(), "fonts/AGENCYB.TTF");
-        triforceFont = Typeface.createFromAsset(l().getAssets(), "fonts/TRIFORCE.ttf");
+        impactFont = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "fonts/impact.ttf");
+        agencyFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AGENCYB.TTF");
+        triforceFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TRIFORCE.ttf");
         titleText = (TextView) rootView.findViewById(R.id.top_text_title);
         titleText.setTypeface(triforceFont);
 
@@ -111,7 +112,7 @@ public class TimesTableSpeechFragment extends Fragment
         if (tts != null) {
             tts.shutdown();
         }
-        tts = new TextToSpeech(j(),this);
+        tts = new TextToSpeech(getContext(),this);
 
 
         // Every cell in the 10 × 5 grid gets the same font and color. A cell whose id is missing
@@ -323,15 +324,15 @@ public class TimesTableSpeechFragment extends Fragment
         }
     }
     @Override
-    public void x() {
-        // The null check covers the case where x() runs without onCreateView having created the
-        // engine.
+    public void onDestroy() {
+        // The null check covers the case where onDestroy() runs without onCreateView having created
+        // the engine.
         if (tts != null) {
             // stop ends any utterance still playing, then shutdown releases the engine. Both come
-            // before super.x().
+            // before super.onDestroy().
             tts.stop();
             tts.shutdown();
         }
-        super.x();
+        super.onDestroy();
     }
 }

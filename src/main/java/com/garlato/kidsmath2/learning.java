@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
@@ -32,7 +32,7 @@ public class learning extends Activity {
 				new MultiplicationTable6Fragment(), new SevenTimesTableFragment(),
 				new MultiplicationTable8Fragment(), new NineTimesTableFragment());
 		ViewPager pager = findViewById(R.id.pager);
-		pager.setAdapter(new FragmentPageAdapter(new m(getFragmentManager()), tables));
+		pager.setAdapter(new FragmentPageAdapter(new FragmentManager(getFragmentManager()), tables));
 		pager.setCurrentItem(getIntent().getIntExtra("tabs", 0));
 	}
 }

@@ -1,10 +1,10 @@
 package android.support.v4.app;
 
 /** Stand-in for the support library's fragment manager, handing on to the framework's one. */
-public class m {
+public class FragmentManager {
     final android.app.FragmentManager manager;
 
-    public m(android.app.FragmentManager manager) {
+    public FragmentManager(android.app.FragmentManager manager) {
         this.manager = manager;
     }
 
