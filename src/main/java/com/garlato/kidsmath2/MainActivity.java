@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.share.model.f;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
@@ -110,9 +110,9 @@ public class MainActivity extends Activity {
 	}
 
 	public void shareApp() {
-		f content = new f.a_2()
-				.a(Uri.parse("https://play.google.com/store/apps/details?id=com.garlato.kidsmath2")).a();
-		ShareDialog.a(this, content);
+		ShareLinkContent content = new ShareLinkContent.Builder()
+				.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.garlato.kidsmath2")).build();
+		ShareDialog.show(this, content);
 	}
 	
 	@Override

@@ -2,11 +2,11 @@ package com.facebook.share.model;
 
 import android.net.Uri;
 
-/** Stand-in for Facebook's link share content: the link, built through f.a_2. */
-public class f {
+/** Stand-in for Facebook's link share content: the link, built through its Builder. */
+public class ShareLinkContent {
     private final Uri contentUrl;
 
-    f(Uri contentUrl) {
+    ShareLinkContent(Uri contentUrl) {
         this.contentUrl = contentUrl;
     }
 
@@ -15,19 +15,19 @@ public class f {
         return contentUrl;
     }
 
-    /** Builder of f. */
-    public static class a_2 {
+    /** Builder of ShareLinkContent. */
+    public static class Builder {
         private Uri contentUrl;
 
         /** Sets the link. */
-        public a_2 a(Uri contentUrl) {
+        public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }
 
         /** Builds the content. */
-        public f a() {
-            return new f(contentUrl);
+        public ShareLinkContent build() {
+            return new ShareLinkContent(contentUrl);
         }
     }
 }
