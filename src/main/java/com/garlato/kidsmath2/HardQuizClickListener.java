@@ -38,13 +38,13 @@ final class HardQuizClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Forwards the click to quiz.a with the captured values; the listener holds no state of its
-	 * own.
+	 * Forwards the click to quiz.checkAnswer with the captured values; the listener holds no state of
+	 * its own.
 	 */
 	@Override
 	public void onClick(View view)
 	{
-		this.quiz.a(this.answer,this.choices,this.items,this.animation,this.imageView,this.textView,this.typeface,this.intent,view);
+		this.quiz.checkAnswer(this.answer,this.choices,this.items,this.animation,this.imageView,this.textView,this.typeface,this.intent,view);
 		return;
 	}
 	

@@ -36,10 +36,10 @@ final class QuizClickListenerA implements View.OnClickListener{
 	}
 
 	/**
-	 * Forwards the click to quiz.a along with the captured values.
+	 * Forwards the click to quiz.checkFirstAnswer along with the captured values.
 	 */
 	public void onClick(View view) {
-		quiz.a(answer,choices,items,row1,row2,layout1,button,layout2,view);
+		quiz.checkFirstAnswer(answer,choices,items,row1,row2,layout1,button,layout2,view);
 	}
 
 }

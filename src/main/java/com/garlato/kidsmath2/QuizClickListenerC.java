@@ -36,10 +36,10 @@ final class QuizClickListenerC implements View.OnClickListener{
 	}
 
 	/**
-	 * Forwards the click to quiz.c along with the captured values.
+	 * Forwards the click to quiz.checkThirdAnswer along with the captured values.
 	 */
 	public void onClick(View view) {
-		quiz.c(answer,choices,items,row1,row2,layout1,button,layout2,view);
+		quiz.checkThirdAnswer(answer,choices,items,row1,row2,layout1,button,layout2,view);
 	}
 
 }

@@ -36,10 +36,10 @@ final class QuizClickListenerD implements View.OnClickListener{
 	}
 
 	/**
-	 * Forwards the click to quiz.d along with the captured values.
+	 * Forwards the click to quiz.checkFourthAnswer along with the captured values.
 	 */
 	public void onClick(View view) {
-		quiz.d(answer,choices,items,row1,row2,layout1,button,layout2,view);
+		quiz.checkFourthAnswer(answer,choices,items,row1,row2,layout1,button,layout2,view);
 	}
 
 }

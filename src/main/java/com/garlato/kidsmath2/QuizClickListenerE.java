@@ -36,10 +36,10 @@ final class QuizClickListenerE implements View.OnClickListener{
 	}
 
 	/**
-	 * Forwards the click to quiz.e along with the captured values.
+	 * Forwards the click to quiz.checkFifthAnswer along with the captured values.
 	 */
 	public void onClick(View view) {
-		quiz.e(answer,choices,items,row1,row2,layout1,button,layout2,view);
+		quiz.checkFifthAnswer(answer,choices,items,row1,row2,layout1,button,layout2,view);
 	}
 
 }

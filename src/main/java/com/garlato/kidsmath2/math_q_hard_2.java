@@ -42,7 +42,7 @@ public class math_q_hard_2 extends QuestionScreen {
 	 * The clicked button is right when its text is the answer: the mark shows how it went, and the
 	 * answer takes the place of the question mark.
 	 */
-	void a(String answer, String[] choices, ArrayList items, Animation animation, ImageView imageView, TextView textView, Typeface typeface, Intent intent, View view) {
+	void checkAnswer(String answer, String[] choices, ArrayList items, Animation animation, ImageView imageView, TextView textView, Typeface typeface, Intent intent, View view) {
 		boolean right = answer.contentEquals(((Button) view).getText());
 		imageView.setImageResource(right ? R.drawable.box_math_correct : R.drawable.box_math_incorrect);
 		imageView.startAnimation(animation);
