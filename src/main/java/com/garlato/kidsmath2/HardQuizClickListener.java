@@ -45,7 +45,6 @@ final class HardQuizClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		this.quiz.checkAnswer(this.answer,this.choices,this.items,this.animation,this.imageView,this.textView,this.typeface,this.intent,view);
-		return;
 	}
 	
 }

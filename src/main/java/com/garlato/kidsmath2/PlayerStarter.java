@@ -24,7 +24,6 @@ static Runnable create(MediaPlayer player)
 public void run()
 	{
 		this.player.start();
-		return;
 	}
 
 }
