@@ -220,7 +220,7 @@ public class MainActivity extends Activity {
 		adView.loadAd(adRequest);
 		Typeface tf = Typeface.createFromAsset(this.getAssets(), "fonts/TRIFORCE.ttf");
 		clickSound = MediaPlayer.create(this, R.raw.click);
-		TextView txt = (TextView) findViewById(R.id.top_title);
+		TextView txt = findViewById(R.id.top_title);
 		txt.setTypeface(tf);
 				
 				

@@ -53,13 +53,13 @@ public class Volumizer extends Activity {
 	    	this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	    	setContentView(R.layout.volum_con);
 	    	Typeface tf = Typeface.createFromAsset(this.getAssets(), "fonts/TRIFORCE.ttf");
-			TextView txt = (TextView) findViewById(R.id.txt);
+			TextView txt = findViewById(R.id.txt);
 			txt.setTypeface(tf);
 			audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);	          		
-			volumeBar = (SeekBar)findViewById(R.id.sound);
+			volumeBar = findViewById(R.id.sound);
 			setupVolumeBar(volumeBar,AudioManager.STREAM_MUSIC);	                
 			
-			Button evtx = (Button)findViewById(R.id.exit);
+			Button evtx = findViewById(R.id.exit);
 	            // Returns to MainActivity by explicit class name. CLEAR_TOP removes this screen
 	            // when MainActivity is below it in the task.
 	            evtx.setOnClickListener(view -> {

@@ -177,13 +177,13 @@ public class forty extends Activity {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		// Back and taps outside do not close the dialog. Only its buttons do.
 		dialog.setCancelable(false);
-		Button exitToHomeBtn = (Button) dialog
+		Button exitToHomeBtn = dialog
 				.findViewById(R.id.exit_word_puzzle);
 
         exitToHomeBtn
                 .setOnClickListener(view -> dialog.dismiss());
 
-		Button getSubscriptionBtn = (Button) dialog
+		Button getSubscriptionBtn = dialog
 				.findViewById(R.id.download_word_puzzle);
 
         getSubscriptionBtn
@@ -228,9 +228,9 @@ public class forty extends Activity {
 		dialog.setContentView(R.layout.back_press_popup_animal);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setCancelable(false);
-		Button homeBtn = (Button) dialog.findViewById(R.id.home);
-		Button levelBtn = (Button) dialog.findViewById(R.id.level);
-		Button chapterBtn = (Button) dialog.findViewById(R.id.chapter);
+		Button homeBtn = dialog.findViewById(R.id.home);
+		Button levelBtn = dialog.findViewById(R.id.level);
+		Button chapterBtn = dialog.findViewById(R.id.chapter);
 		// Each way out cancels the countdown before leaving. Otherwise onFinish would still run
 		// later, play the sound and save a "Fail" row.
 		homeBtn.setOnClickListener(view -> {
@@ -268,7 +268,7 @@ public class forty extends Activity {
             browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(browserIntent);
         });
-		Button exitBtn = (Button) dialog.findViewById(R.id.exit);
+		Button exitBtn = dialog.findViewById(R.id.exit);
         // Only dismisses the menu. The countdown keeps running and the round goes on.
         exitBtn.setOnClickListener(view -> dialog.dismiss());
 		dialog.show();
@@ -342,7 +342,7 @@ public class forty extends Activity {
 
 		decorView.setSystemUiVisibility(uiOptions);
 
-		wordPuzzleAdsButton = (Button) findViewById(R.id.wordPuzzleAds);
+		wordPuzzleAdsButton = findViewById(R.id.wordPuzzleAds);
 
 		// Hidden until the banner listener's onAdFailedToLoad callback swaps it in place of the adView.
 		wordPuzzleAdsButton.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class forty extends Activity {
 				.initialize(this,
 						"ca-app-pub-0000000000000000~0000000000");
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		// In onAdFailedToLoad, the banner is hidden and the word-puzzle button is shown and linked to
 		// the store page. In onAdLoaded, that swap is undone.
@@ -408,13 +408,13 @@ public class forty extends Activity {
 		Animation shakeAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.grow_from_bottom);
 
-		dragLayout = (RelativeLayout) findViewById(R.id.drag);
+		dragLayout = findViewById(R.id.drag);
 
-		questionLabelText = (TextView) findViewById(R.id.l_q);
+		questionLabelText = findViewById(R.id.l_q);
 		questionLabelText.setTypeface(tf);
-		roundText = (TextView) findViewById(R.id.q1);
+		roundText = findViewById(R.id.q1);
 		roundText.setTypeface(tf1);
-		extraText = (TextView) findViewById(R.id.q2);
+		extraText = findViewById(R.id.q2);
 		extraText.setTypeface(tf1);
 		Bundle extras = getIntent().getExtras();
 		// The activity needs extras. requireNonNull throws if it was started without any. A
@@ -437,10 +437,10 @@ public class forty extends Activity {
 			}
 		}, 500);
 
-		scoreBoardButton = (Button) findViewById(R.id.sore_baord);
+		scoreBoardButton = findViewById(R.id.sore_baord);
 		scoreBoardButton.setVisibility(View.GONE);
 
-		titleText = (TextView) findViewById(R.id.l_title);
+		titleText = findViewById(R.id.l_title);
 		titleText.setTypeface(tf2);
 		titleText
 				.setOnClickListener(view -> {
@@ -448,56 +448,56 @@ public class forty extends Activity {
                     playSound(dragDropKey);
                 });
 
-		final RelativeLayout gameEndedLayout = (RelativeLayout) findViewById(R.id.game_ended);
+		final RelativeLayout gameEndedLayout = findViewById(R.id.game_ended);
 		gameEndedLayout.setVisibility(View.GONE);
 
-		playHomeImage = (ImageView) findViewById(R.id.play_home);
+		playHomeImage = findViewById(R.id.play_home);
 		playHomeImage.setVisibility(View.GONE);
 
-		playAgainImage = (ImageView) findViewById(R.id.play_again);
+		playAgainImage = findViewById(R.id.play_again);
 		playAgainImage.setVisibility(View.GONE);
 
-		playNowImage = (ImageView) findViewById(R.id.play_now);
+		playNowImage = findViewById(R.id.play_now);
 		playNowImage.setVisibility(View.GONE);
 
-		letterFText = (TextView) findViewById(R.id.ff);
+		letterFText = findViewById(R.id.ff);
 
-		letterOText = (TextView) findViewById(R.id.oo);
+		letterOText = findViewById(R.id.oo);
 
-		letterRText = (TextView) findViewById(R.id.rr);
+		letterRText = findViewById(R.id.rr);
 
-		letterTText = (TextView) findViewById(R.id.tt);
+		letterTText = findViewById(R.id.tt);
 
-		letterYText = (TextView) findViewById(R.id.yy);
+		letterYText = findViewById(R.id.yy);
 
-		cellA = (TextView) findViewById(R.id.a);
-		cellB = (TextView) findViewById(R.id.b);
-		cellC = (TextView) findViewById(R.id.c);
-		cellD = (TextView) findViewById(R.id.d);
-		cellE = (TextView) findViewById(R.id.e);
-		cellF = (TextView) findViewById(R.id.f);
-		cellG = (TextView) findViewById(R.id.g);
-		cellH = (TextView) findViewById(R.id.h);
-		cellI = (TextView) findViewById(R.id.i);
-		cellJ = (TextView) findViewById(R.id.j);
-		cellK = (TextView) findViewById(R.id.k);
-		cellL = (TextView) findViewById(R.id.l);
-		cellM = (TextView) findViewById(R.id.m);
-		cellN = (TextView) findViewById(R.id.n);
-		cellO = (TextView) findViewById(R.id.o);
-		cellQ = (TextView) findViewById(R.id.q);
-		cellR = (TextView) findViewById(R.id.r);
-		cellS = (TextView) findViewById(R.id.s);
-		cellT = (TextView) findViewById(R.id.t);
-		cellU = (TextView) findViewById(R.id.u);
-		cellV1 = (TextView) findViewById(R.id.v1);
-		cellW = (TextView) findViewById(R.id.w);
-		cellX = (TextView) findViewById(R.id.x);
-		cellY = (TextView) findViewById(R.id.y);
-		cellZ = (TextView) findViewById(R.id.z);
-		cellP = (TextView) findViewById(R.id.p);
+		cellA = findViewById(R.id.a);
+		cellB = findViewById(R.id.b);
+		cellC = findViewById(R.id.c);
+		cellD = findViewById(R.id.d);
+		cellE = findViewById(R.id.e);
+		cellF = findViewById(R.id.f);
+		cellG = findViewById(R.id.g);
+		cellH = findViewById(R.id.h);
+		cellI = findViewById(R.id.i);
+		cellJ = findViewById(R.id.j);
+		cellK = findViewById(R.id.k);
+		cellL = findViewById(R.id.l);
+		cellM = findViewById(R.id.m);
+		cellN = findViewById(R.id.n);
+		cellO = findViewById(R.id.o);
+		cellQ = findViewById(R.id.q);
+		cellR = findViewById(R.id.r);
+		cellS = findViewById(R.id.s);
+		cellT = findViewById(R.id.t);
+		cellU = findViewById(R.id.u);
+		cellV1 = findViewById(R.id.v1);
+		cellW = findViewById(R.id.w);
+		cellX = findViewById(R.id.x);
+		cellY = findViewById(R.id.y);
+		cellZ = findViewById(R.id.z);
+		cellP = findViewById(R.id.p);
 
-		final TextView popText = (TextView) findViewById(R.id.pop_txt);
+		final TextView popText = findViewById(R.id.pop_txt);
 		popText.setTypeface(tf2);
 		popText.setVisibility(View.VISIBLE);
 		String valueRound2 = Integer.toString(round);
@@ -516,8 +516,8 @@ public class forty extends Activity {
 			}
 		}, 900);
 
-		timerText = (TextView) findViewById(R.id.timer);
-		levelTimerText = (TextView) findViewById(R.id.l_timer);
+		timerText = findViewById(R.id.timer);
+		levelTimerText = findViewById(R.id.l_timer);
 		timerText.setTypeface(tf1);
 		levelTimerText.setTypeface(tf);
 		// 40000 ms total with a tick every 1000 ms, so there are about 40 onTick calls before
@@ -537,7 +537,7 @@ public class forty extends Activity {
 				questionLabelText.setVisibility(View.GONE);
 				roundText.setVisibility(View.GONE);
 				extraText.setVisibility(View.GONE);
-				final RelativeLayout gameEndedLayout = (RelativeLayout) findViewById(R.id.game_ended);
+				final RelativeLayout gameEndedLayout = findViewById(R.id.game_ended);
 				gameEndedLayout.setVisibility(View.VISIBLE);
 				playHomeImage.setVisibility(View.VISIBLE);
 				playHomeImage.startAnimation(inAnimation);
@@ -1111,7 +1111,7 @@ public class forty extends Activity {
                     questionLabelText.setVisibility(View.GONE);
                     roundText.setVisibility(View.GONE);
                     extraText.setVisibility(View.GONE);
-                    ((RelativeLayout) findViewById(R.id.game_ended)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.game_ended).setVisibility(View.VISIBLE);
                     playNowImage.setVisibility(View.VISIBLE);
                     playAgainImage.startAnimation(inAnimation);
                     playHomeImage.setVisibility(View.VISIBLE);

@@ -211,9 +211,9 @@ public class hundred extends Activity {
         // close it.
         ads_popup.setCancelable(false);
 
-        Button exit = (Button) ads_popup.findViewById(R.id.exit_word_puzzle);
+        Button exit = ads_popup.findViewById(R.id.exit_word_puzzle);
         exit.setOnClickListener(view -> ads_popup.dismiss());
-        Button downloadWordPuzzle = (Button) ads_popup.findViewById(R.id.download_word_puzzle);
+        Button downloadWordPuzzle = ads_popup.findViewById(R.id.download_word_puzzle);
         // The dialog is dismissed before the store page opens through an ACTION_VIEW intent, so it
         // is gone when the player comes back.
         downloadWordPuzzle.setOnClickListener(view -> {
@@ -246,9 +246,9 @@ public class hundred extends Activity {
         ads_popup.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         ads_popup.setCancelable(false);
 
-        Button exit = (Button) ads_popup.findViewById(R.id.home);
-        Button exitLvl = (Button) ads_popup.findViewById(R.id.level);
-        Button exitChp = (Button) ads_popup.findViewById(R.id.chapter);
+        Button exit = ads_popup.findViewById(R.id.home);
+        Button exitLvl = ads_popup.findViewById(R.id.level);
+        Button exitChp = ads_popup.findViewById(R.id.chapter);
 
         exit.setOnClickListener(view -> {
             // Each way out cancels countdownTimer before leaving. Otherwise onFinish would still
@@ -291,7 +291,7 @@ public class hundred extends Activity {
         });
 
         // R.id.exit in this layout is the continue button. It only closes the popup.
-        Button continue_play = (Button) ads_popup.findViewById(R.id.exit);
+        Button continue_play = ads_popup.findViewById(R.id.exit);
         continue_play.setOnClickListener(view -> ads_popup.dismiss());
         ads_popup.show();
         ads_popup.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -313,7 +313,7 @@ public class hundred extends Activity {
 
 
 
-        wordPuzzleAdsButton = (Button) findViewById(R.id.wordPuzzleAds);
+        wordPuzzleAdsButton = findViewById(R.id.wordPuzzleAds);
         // Hidden until the banner callback below receives an error code.
         wordPuzzleAdsButton.setVisibility(View.GONE);
 
@@ -364,13 +364,13 @@ public class hundred extends Activity {
         Animation animationArrest = AnimationUtils.loadAnimation(this, R.anim.grow_from_bottom);
 
 
-        dragLayout = (RelativeLayout) findViewById(R.id.drag);
+        dragLayout = findViewById(R.id.drag);
         //Text widget
-        levelText = (TextView) findViewById(R.id.l_q);
+        levelText = findViewById(R.id.l_q);
         levelText.setTypeface(tf);
-        roundText = (TextView) findViewById(R.id.q1);
+        roundText = findViewById(R.id.q1);
         roundText.setTypeface(tf2);
-        secondRoundText = (TextView) findViewById(R.id.q2);
+        secondRoundText = findViewById(R.id.q2);
         secondRoundText.setTypeface(tf2);
         //get level value for calculation from previous activity
         int level = Objects.requireNonNull(getIntent().getExtras()).getInt("level");//cannot be null
@@ -395,64 +395,64 @@ public class hundred extends Activity {
 
         // Shown only at the end of the round. It gets the time_up background on a loss and the
         // ic_view_score background on a final win.
-        scoreBoardButton=(Button)findViewById(R.id.sore_baord);  //score button invisible before complete
+        scoreBoardButton=findViewById(R.id.sore_baord);  //score button invisible before complete
         scoreBoardButton.setVisibility(android.view.View.GONE);
 
-        titleText = (TextView) findViewById(R.id.l_title);
+        titleText = findViewById(R.id.l_title);
         titleText.setTypeface(tf3);
         titleText.setOnClickListener(view -> playSound(dragDropSoundKey));
         //ended game view
-        RelativeLayout endGame = (RelativeLayout) findViewById(R.id.game_ended);
+        RelativeLayout endGame = findViewById(R.id.game_ended);
         // The end-game group and its three buttons start hidden. onFinish or a round-5 win reveals
         // them.
         endGame.setVisibility(android.view.View.GONE);
-        homeButton = (ImageView) findViewById(R.id.play_home);
+        homeButton = findViewById(R.id.play_home);
         homeButton.setVisibility(android.view.View.GONE);
-        playAgainButton = (ImageView) findViewById(R.id.play_again);
+        playAgainButton = findViewById(R.id.play_again);
         playAgainButton.setVisibility(android.view.View.GONE);
-        playNowButton = (ImageView) findViewById(R.id.play_now);
+        playNowButton = findViewById(R.id.play_now);
         playNowButton.setVisibility(android.view.View.GONE);
         //word to be solved
-        letterH=(TextView)findViewById(R.id.hh);
-        letterU=(TextView)findViewById(R.id.uu);
-        letterN=(TextView)findViewById(R.id.nn);
-        letterD=(TextView)findViewById(R.id.dd);
-        letterR=(TextView)findViewById(R.id.rr);
-        letterE=(TextView)findViewById(R.id.ee);
-        letterDSecond=(TextView)findViewById(R.id.ddd);
+        letterH=findViewById(R.id.hh);
+        letterU=findViewById(R.id.uu);
+        letterN=findViewById(R.id.nn);
+        letterD=findViewById(R.id.dd);
+        letterR=findViewById(R.id.rr);
+        letterE=findViewById(R.id.ee);
+        letterDSecond=findViewById(R.id.ddd);
 
         // TILE WORD
-        tileA = (TextView) findViewById(R.id.a);
-        tileB = (TextView) findViewById(R.id.b);
-        tileC = (TextView) findViewById(R.id.c);
-        tileD = (TextView) findViewById(R.id.d);
-        tileE = (TextView) findViewById(R.id.e);
-        tileF = (TextView) findViewById(R.id.f);
-        tileG = (TextView) findViewById(R.id.g);
-        tileH = (TextView) findViewById(R.id.h);
-        tileI = (TextView) findViewById(R.id.i);
-        tileJ = (TextView) findViewById(R.id.j);
-        tileK = (TextView) findViewById(R.id.k);
-        tileL = (TextView) findViewById(R.id.l);
-        tileM = (TextView) findViewById(R.id.m);
-        tileN = (TextView) findViewById(R.id.n);
-        tileO = (TextView) findViewById(R.id.o);
-        tileQ = (TextView) findViewById(R.id.q);
-        tileR = (TextView) findViewById(R.id.r);
-        tileS = (TextView) findViewById(R.id.s);
-        tileT = (TextView) findViewById(R.id.t);
-        tileU = (TextView) findViewById(R.id.u);
+        tileA = findViewById(R.id.a);
+        tileB = findViewById(R.id.b);
+        tileC = findViewById(R.id.c);
+        tileD = findViewById(R.id.d);
+        tileE = findViewById(R.id.e);
+        tileF = findViewById(R.id.f);
+        tileG = findViewById(R.id.g);
+        tileH = findViewById(R.id.h);
+        tileI = findViewById(R.id.i);
+        tileJ = findViewById(R.id.j);
+        tileK = findViewById(R.id.k);
+        tileL = findViewById(R.id.l);
+        tileM = findViewById(R.id.m);
+        tileN = findViewById(R.id.n);
+        tileO = findViewById(R.id.o);
+        tileQ = findViewById(R.id.q);
+        tileR = findViewById(R.id.r);
+        tileS = findViewById(R.id.s);
+        tileT = findViewById(R.id.t);
+        tileU = findViewById(R.id.u);
         // tileV is bound to R.id.v1, not R.id.v.
-        tileV = (TextView) findViewById(R.id.v1);
+        tileV = findViewById(R.id.v1);
 
-        tileW = (TextView) findViewById(R.id.w);
-        tileX = (TextView) findViewById(R.id.x);
-        tileY = (TextView) findViewById(R.id.y);
-        tileZ = (TextView) findViewById(R.id.z);
-        tileP = (TextView) findViewById(R.id.p);
+        tileW = findViewById(R.id.w);
+        tileX = findViewById(R.id.x);
+        tileY = findViewById(R.id.y);
+        tileZ = findViewById(R.id.z);
+        tileP = findViewById(R.id.p);
 
         //show message about round
-        final TextView popText = (TextView) findViewById(R.id.pop_txt);
+        final TextView popText = findViewById(R.id.pop_txt);
         popText.setTypeface(tf3);
         popText.setVisibility(android.view.View.VISIBLE);
         String round2 = "Round " + Integer.toString(round);
@@ -474,8 +474,8 @@ public class hundred extends Activity {
             }
         }, 900);
 
-        timerText = (TextView) findViewById(R.id.timer);
-        timerLabel = (TextView) findViewById(R.id.l_timer);
+        timerText = findViewById(R.id.timer);
+        timerLabel = findViewById(R.id.l_timer);
         timerText.setTypeface(tf2);
         timerLabel.setTypeface(tf);
 
@@ -517,7 +517,7 @@ public class hundred extends Activity {
                 roundText.setVisibility(android.view.View.GONE);
                 secondRoundText.setVisibility(android.view.View.GONE);
 
-                RelativeLayout endGame = (RelativeLayout) findViewById(R.id.game_ended);
+                RelativeLayout endGame = findViewById(R.id.game_ended);
                 endGame.setVisibility(android.view.View.VISIBLE);
                 homeButton.setVisibility(android.view.View.VISIBLE);
                 homeButton.startAnimation(inAnimation);
@@ -1158,7 +1158,7 @@ public class hundred extends Activity {
                     roundText.setVisibility(android.view.View.GONE);
                     secondRoundText.setVisibility(android.view.View.GONE);
 
-                    ((RelativeLayout) findViewById(R.id.game_ended)).setVisibility(android.view.View.VISIBLE);
+                    findViewById(R.id.game_ended).setVisibility(android.view.View.VISIBLE);
                     playNowButton.setVisibility(android.view.View.VISIBLE);
                     playAgainButton.startAnimation(inAnimation);
                     homeButton.setVisibility(android.view.View.VISIBLE);

@@ -143,8 +143,8 @@ public class math_q_easy_6 extends Activity {
      * Show the full screen win/lose overlay when the correct and incorrect scores add up to nine.
      */
     public void showGameEnd(){
-        RelativeLayout full_screen_win_lose = (RelativeLayout) findViewById(R.id.fullScreen_Win_Lose);
-        ImageView flower = (ImageView) findViewById(R.id.flower_rotate);
+        RelativeLayout full_screen_win_lose = findViewById(R.id.fullScreen_Win_Lose);
+        ImageView flower = findViewById(R.id.flower_rotate);
         Animation rotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.splash_screen_rotate);
 
         // Any total other than 9 leaves the overlay hidden and the end-screen buttons as they
@@ -198,8 +198,8 @@ public class math_q_easy_6 extends Activity {
      * showGameEnd and finishRound disable.
      */
     public void hideGameEnd() {
-        RelativeLayout full_screen_win_lose = (RelativeLayout) findViewById(R.id.fullScreen_Win_Lose);
-        ImageView flower = (ImageView) findViewById(R.id.flower_rotate);
+        RelativeLayout full_screen_win_lose = findViewById(R.id.fullScreen_Win_Lose);
+        ImageView flower = findViewById(R.id.flower_rotate);
         Animation rotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.splash_screen_rotate);
 
         full_screen_win_lose.setVisibility(View.INVISIBLE);
@@ -1082,7 +1082,7 @@ public class math_q_easy_6 extends Activity {
         // Only the two buttons close this dialog; back and outside taps are ignored.
         wordPuzzleAdsPopUp.setCancelable(false);
 
-        Button noTKS = (Button) wordPuzzleAdsPopUp.findViewById(R.id.exit_word_puzzle);
+        Button noTKS = wordPuzzleAdsPopUp.findViewById(R.id.exit_word_puzzle);
 
         noTKS.setOnClickListener(v -> {
 
@@ -1090,7 +1090,7 @@ public class math_q_easy_6 extends Activity {
 
         });
 
-        Button downloadButton = (Button) wordPuzzleAdsPopUp.findViewById(R.id.download_word_puzzle);
+        Button downloadButton = wordPuzzleAdsPopUp.findViewById(R.id.download_word_puzzle);
 
         // Close the dialog and open the store page.
         downloadButton.setOnClickListener(v -> {
@@ -1129,9 +1129,9 @@ public class math_q_easy_6 extends Activity {
 
         popupExit.setCancelable(false);
 
-        Button home = (Button) popupExit.findViewById(R.id.home);
-        Button level = (Button) popupExit.findViewById(R.id.level);
-        Button chapter = (Button) popupExit.findViewById(R.id.chapter);
+        Button home = popupExit.findViewById(R.id.home);
+        Button level = popupExit.findViewById(R.id.level);
+        Button chapter = popupExit.findViewById(R.id.chapter);
 
         /*
          * Show a dialog when user press the back button. It lets the user go to the main screen,
@@ -1172,7 +1172,7 @@ public class math_q_easy_6 extends Activity {
 
 
 
-        Button b1 = (Button) popupExit.findViewById(R.id.exit);
+        Button b1 = popupExit.findViewById(R.id.exit);
 
         // if button is clicked, close the custom dialog.
 
@@ -1204,7 +1204,7 @@ public class math_q_easy_6 extends Activity {
 
         hideSystemUi();
 
-        wordPuzzleAdsButton = (Button)findViewById(R.id.wordPuzzleAds);
+        wordPuzzleAdsButton = findViewById(R.id.wordPuzzleAds);
 
         // This button stays hidden until the banner fails to load, and onAdLoaded hides it again.
         wordPuzzleAdsButton.setVisibility(View.GONE);
@@ -1249,7 +1249,7 @@ public class math_q_easy_6 extends Activity {
         Typeface chiller = Typeface.createFromAsset(getAssets(), "fonts/CHILLER.TTF");
         Typeface triforce = Typeface.createFromAsset(getAssets(), "fonts/TRIFORCE.ttf");
 
-        TextView qmark = (TextView) findViewById(R.id.qmark);
+        TextView qmark = findViewById(R.id.qmark);
         qmark.setText("?");
 
         inAnimation = AnimationUtils.makeInAnimation(this, true);
@@ -1269,10 +1269,10 @@ public class math_q_easy_6 extends Activity {
         scoreIncorrect = extras.getInt("scoreIncorrect");
         round = extras.getInt("round");
 
-        scoreLabelOne = (TextView) findViewById(R.id.scoreText1);
+        scoreLabelOne = findViewById(R.id.scoreText1);
         scoreLabelOne.setTypeface(impact);
 
-        scoreCorrectText = (TextView) findViewById(R.id.score_correct);
+        scoreCorrectText = findViewById(R.id.score_correct);
         scoreCorrectText.setTypeface(impact);
 
         // From here on the correct total lives in scoreCorrectText, and the handlers read and
@@ -1281,19 +1281,19 @@ public class math_q_easy_6 extends Activity {
         scoreCorrectText.setText(first_score);
 
 
-        scoreLabelTwo = (TextView) findViewById(R.id.scoreText2);
+        scoreLabelTwo = findViewById(R.id.scoreText2);
         scoreLabelTwo.setTypeface(impact);
 
-        scoreIncorrectText = (TextView) findViewById(R.id.score_incorrect);
+        scoreIncorrectText = findViewById(R.id.score_incorrect);
         scoreIncorrectText.setTypeface(impact);
 
         String second_score = Integer.toString(scoreIncorrect);
         scoreIncorrectText.setText(second_score);
 
-        levelQuestionText = (TextView) findViewById(R.id.l_q);
+        levelQuestionText = findViewById(R.id.l_q);
         levelQuestionText.setTypeface(impact);
 
-        questionText = (TextView) findViewById(R.id.q);
+        questionText = findViewById(R.id.q);
         questionText.setTypeface(impact);
 
         // The round is shown as plain Integer.toString, so the handlers' equals("10") test matches
@@ -1301,46 +1301,46 @@ public class math_q_easy_6 extends Activity {
         String third_score = Integer.toString(round);
         questionText.setText(third_score);
 
-        questionTotalText = (TextView) findViewById(R.id.q_t);
+        questionTotalText = findViewById(R.id.q_t);
         questionTotalText.setTypeface(impact);
 
 
-        titleText = (TextView) findViewById(R.id.title_txt);
+        titleText = findViewById(R.id.title_txt);
         titleText.setTypeface(triforce);
         
-        levelText = (TextView)findViewById(R.id.level_txt);
+        levelText = findViewById(R.id.level_txt);
         levelText.setTypeface(impact);
         /*
          * pop text is the animation text that will run when user select a correct or wrong answer.
          */
 
-        final TextView pop_txt = (TextView) findViewById(R.id.pop_txt);
+        final TextView pop_txt = findViewById(R.id.pop_txt);
         pop_txt.setTypeface(chiller);
         
-        final RelativeLayout finished_layout = (RelativeLayout) findViewById(R.id.game_ended);
+        final RelativeLayout finished_layout = findViewById(R.id.game_ended);
         finished_layout.setVisibility(View.GONE);
 
-        playHome = (ImageView) findViewById(R.id.play_home);
+        playHome = findViewById(R.id.play_home);
         playHome.setVisibility(View.GONE);
 
-        playAgain = (ImageView) findViewById(R.id.play_again);
+        playAgain = findViewById(R.id.play_again);
         playAgain.setVisibility(View.GONE);
 
-        playNow = (ImageView) findViewById(R.id.play_now);
+        playNow = findViewById(R.id.play_now);
         playNow.setVisibility(View.GONE);
 
-        final Button finish = (Button) findViewById(R.id.finished);
+        final Button finish = findViewById(R.id.finished);
         finish.setVisibility(View.GONE);
 
-        final TextView percent_txt = (TextView) findViewById(R.id.percent);
+        final TextView percent_txt = findViewById(R.id.percent);
         percent_txt.setTypeface(triforce);
         percent_txt.setVisibility(View.GONE);
 
-        number1Text = (TextView) findViewById(R.id.number1);
+        number1Text = findViewById(R.id.number1);
         String first_number = Integer.toString(firstOperand);
         number1Text.setText(first_number);
 
-        number2Text = (TextView) findViewById(R.id.number2);
+        number2Text = findViewById(R.id.number2);
         String second_number = Integer.toString(secondOperand);
         number2Text.setText(second_number);
 
@@ -1406,42 +1406,42 @@ public class math_q_easy_6 extends Activity {
             answerLists.set(randomposition, 0);
         }
 
-        final RelativeLayout things = (RelativeLayout) findViewById(R.id.q_m);
-        final RelativeLayout second_things = (RelativeLayout) findViewById(R.id.bottom);
+        final RelativeLayout things = findViewById(R.id.q_m);
+        final RelativeLayout second_things = findViewById(R.id.bottom);
 
         /*
          * initiate the 5 answer boxes
          */
 
-        answerButton1 = (Button) findViewById(R.id.q1);
+        answerButton1 = findViewById(R.id.q1);
         answerButton1.setOnClickListener(new FirstAnswerListener(this, answer, answerLists, qmark,
                 grow, pop_txt, second_things, things, finish, bounce, finished_layout, percent_txt));
 
         answerButton1.startAnimation(inAnimation);
         answerButton1.setTypeface(triforce);
 
-        answerButton2 = (Button) findViewById(R.id.q2);
+        answerButton2 = findViewById(R.id.q2);
         answerButton2.setOnClickListener(new SecondAnswerListener(this, answer, answerLists, qmark,
                 grow, pop_txt, second_things, things, finish, bounce, finished_layout, percent_txt));
 
         answerButton2.startAnimation(inAnimation);
         answerButton2.setTypeface(triforce);
 
-        answerButton3 = (Button) findViewById(R.id.q3);
+        answerButton3 = findViewById(R.id.q3);
         answerButton3.setOnClickListener(new ThirdAnswerListener(this, answer, answerLists, qmark,
                 grow, pop_txt, second_things, things, finish, bounce, finished_layout, percent_txt));
 
         answerButton3.startAnimation(inAnimation);
         answerButton3.setTypeface(triforce);
 
-        answerButton4 = (Button) findViewById(R.id.q4);
+        answerButton4 = findViewById(R.id.q4);
         answerButton4.setOnClickListener(new FourthAnswerListener(this, answer, answerLists, qmark,
                 grow, pop_txt, second_things, things, finish, bounce, finished_layout, percent_txt));
 
         answerButton4.startAnimation(inAnimation);
         answerButton4.setTypeface(triforce);
 
-        answerButton5 = (Button) findViewById(R.id.q5);
+        answerButton5 = findViewById(R.id.q5);
         answerButton5.startAnimation(inAnimation);
         answerButton5.setTypeface(triforce);
 

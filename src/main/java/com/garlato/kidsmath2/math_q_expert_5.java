@@ -703,10 +703,10 @@ public class math_q_expert_5 extends Activity {
         Chartboost.setDelegate(chartboostDelegate);
         setContentView(R.layout.math_q_expert_5);
         hideSystemUi();
-        wordPuzzleAdsButton = (Button) findViewById(R.id.wordPuzzleAds);
+        wordPuzzleAdsButton = findViewById(R.id.wordPuzzleAds);
         wordPuzzleAdsButton.setVisibility(View.GONE);
         MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Callback onAdFailedToLoad swaps the banner for a button that opens the store listing.
         // Callback onAdLoaded() swaps them back.
         adView.setAdListener(new AdListener() {

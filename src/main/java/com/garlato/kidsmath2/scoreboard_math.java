@@ -19,12 +19,12 @@ public class scoreboard_math extends Activity {
 		setContentView(R.layout.scoreboard_math);
 		// There are five parallel lists, one per column. All adapters share one cursor, so row n
 		// of each list shows the same result.
-		ListView level = (ListView)findViewById(R.id.level);
-		ListView step = (ListView)findViewById(R.id.step);
-		ListView date = (ListView)findViewById(R.id.date);
+		ListView level = findViewById(R.id.level);
+		ListView step = findViewById(R.id.step);
+		ListView date = findViewById(R.id.date);
 	
-		ListView percentage = (ListView)findViewById(R.id.pecentage);
-		ListView result = (ListView)findViewById(R.id.result);
+		ListView percentage = findViewById(R.id.pecentage);
+		ListView result = findViewById(R.id.result);
 		mathDb = new ScoreDatabase(scoreboard_math.this);
 		mathDb.open();
 		cursor = mathDb.queryRecent();

@@ -166,7 +166,7 @@ public class six extends Activity {
         // Back presses and outside touches don't close the dialog, so one of its buttons has to be
         // used.
         dialog.setCancelable(false);
-        Button dialogButton = (Button) dialog.findViewById(R.id.exit_word_puzzle);
+        Button dialogButton = dialog.findViewById(R.id.exit_word_puzzle);
 
         // if button is clicked, close the custom dialog
         dialogButton.setOnClickListener(v -> {
@@ -174,7 +174,7 @@ public class six extends Activity {
         });
 
 
-        dialogButton = (Button) dialog.findViewById(R.id.download_word_puzzle);
+        dialogButton = dialog.findViewById(R.id.download_word_puzzle);
 
         // if button is clicked, close the custom dialog and open the store page
         dialogButton.setOnClickListener(v -> {
@@ -214,7 +214,7 @@ public class six extends Activity {
 
         dialog.setCancelable(false);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.home);
+        Button dialogButton = dialog.findViewById(R.id.home);
 
         dialogButton.setOnClickListener(v -> {
             // The countdown keeps running while the dialog is open, and a CountDownTimer outlives
@@ -229,7 +229,7 @@ public class six extends Activity {
             startActivity(intent);
         });
 
-        dialogButton = (Button) dialog.findViewById(R.id.level);
+        dialogButton = dialog.findViewById(R.id.level);
 
         dialogButton.setOnClickListener(v -> {
             countdownTimer.cancel();
@@ -245,7 +245,7 @@ public class six extends Activity {
         });
 
 
-        dialogButton = (Button) dialog.findViewById(R.id.chapter);
+        dialogButton = dialog.findViewById(R.id.chapter);
 
         dialogButton.setOnClickListener(v -> {
             countdownTimer.cancel();
@@ -259,7 +259,7 @@ public class six extends Activity {
         });
 
 
-        dialogButton = (Button) dialog.findViewById(R.id.exit);
+        dialogButton = dialog.findViewById(R.id.exit);
 
         // if button is clicked, close the custom dialog
         dialogButton.setOnClickListener(v -> {
@@ -284,12 +284,12 @@ public class six extends Activity {
                 |View.SYSTEM_UI_FLAG_FULLSCREEN
                 |View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-        WordPuzzleButton = (Button) findViewById(R.id.wordPuzzleAds);
+        WordPuzzleButton = findViewById(R.id.wordPuzzleAds);
         // The word-puzzle button stays hidden unless the banner reports an error.
         WordPuzzleButton.setVisibility(View.GONE);
         MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
         // Look up the AdView as a resource.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The callback that takes an error code swaps the banner for the word-puzzle store button.
         // The other callback swaps them back, so only one of the two is visible at a time.
         mAdView.setAdListener( new AdListener() {
@@ -339,15 +339,15 @@ public class six extends Activity {
 
         //Create Drop spot area
 
-        dragArea = (RelativeLayout) findViewById(R.id.drag);
+        dragArea = findViewById(R.id.drag);
 
-            levelLabel = (TextView) findViewById(R.id.l_q);
+            levelLabel = findViewById(R.id.l_q);
             levelLabel.setTypeface(myFont);
 
-        roundNumberText = (TextView) findViewById(R.id.q1);
+        roundNumberText = findViewById(R.id.q1);
         roundNumberText.setTypeface(myFont2);
 
-         roundLabelText= (TextView) findViewById(R.id.q2);
+         roundLabelText= findViewById(R.id.q2);
         roundLabelText.setTypeface(myFont2);
         Bundle extras = getIntent().getExtras();
         // The activity must be started with extras. Without them this throws a
@@ -369,65 +369,65 @@ public class six extends Activity {
         }, 500);
         // The scoreboard button appears only at game end. Its background tells the two endings
         // apart: time_up on time-out, ic_view_score on a final win.
-        scoreBoardButton = (Button) findViewById(R.id.sore_baord);
+        scoreBoardButton = findViewById(R.id.sore_baord);
         scoreBoardButton.setVisibility(View.GONE);
 
 
-        titleText = (TextView) findViewById(R.id.l_title);
+        titleText = findViewById(R.id.l_title);
         titleText.setTypeface(myFont3);
         titleText.setOnClickListener(v -> playSound(dragDropSound));
 
-        RelativeLayout taunt_and_buttons = (RelativeLayout) findViewById(R.id.game_ended);
+        RelativeLayout taunt_and_buttons = findViewById(R.id.game_ended);
 
         taunt_and_buttons.setVisibility(RelativeLayout.GONE);
 
 
-        homeButton = (ImageView) findViewById(R.id.play_home);
+        homeButton = findViewById(R.id.play_home);
         homeButton.setVisibility(ImageView.GONE);
-        playAgainButton = (ImageView) findViewById(R.id.play_again);
+        playAgainButton = findViewById(R.id.play_again);
         playAgainButton.setVisibility(ImageView.GONE);
 
-        playNowButton = (ImageView) findViewById(R.id.play_now);
+        playNowButton = findViewById(R.id.play_now);
         playNowButton.setVisibility(ImageView.GONE);
 
-        slotS = (TextView) findViewById(R.id.ss);
-        slotI  = (TextView) findViewById(R.id.ii);
-        slotX = (TextView) findViewById(R.id.xx);
+        slotS = findViewById(R.id.ss);
+        slotI  = findViewById(R.id.ii);
+        slotX = findViewById(R.id.xx);
 
-        tileA = (TextView) findViewById(R.id.a);
-        tileB = (TextView) findViewById(R.id.b);
-        tileC = (TextView) findViewById(R.id.c);
-        tileD = (TextView) findViewById(R.id.d);
-        tileE = (TextView) findViewById(R.id.e);
-        tileF = (TextView) findViewById(R.id.f);
-        tileG = (TextView) findViewById(R.id.g);
-        tileH = (TextView) findViewById(R.id.h);
-        answerI  = (TextView) findViewById(R.id.i);
-        tileJ  = (TextView) findViewById(R.id.j);
-        tileK = (TextView) findViewById(R.id.k);
-        tileL = (TextView) findViewById(R.id.l);
-        tileM = (TextView) findViewById(R.id.m);
-        tileN  = (TextView) findViewById(R.id.n);
-        tileO = (TextView) findViewById(R.id.o);
-        tileQ = (TextView)  findViewById(R.id.q);
+        tileA = findViewById(R.id.a);
+        tileB = findViewById(R.id.b);
+        tileC = findViewById(R.id.c);
+        tileD = findViewById(R.id.d);
+        tileE = findViewById(R.id.e);
+        tileF = findViewById(R.id.f);
+        tileG = findViewById(R.id.g);
+        tileH = findViewById(R.id.h);
+        answerI  = findViewById(R.id.i);
+        tileJ  = findViewById(R.id.j);
+        tileK = findViewById(R.id.k);
+        tileL = findViewById(R.id.l);
+        tileM = findViewById(R.id.m);
+        tileN  = findViewById(R.id.n);
+        tileO = findViewById(R.id.o);
+        tileQ = findViewById(R.id.q);
 
-        tileR = (TextView) findViewById(R.id.r);
-        answerS = (TextView) findViewById(R.id.s);
+        tileR = findViewById(R.id.r);
+        answerS = findViewById(R.id.s);
 
-        tileT = (TextView) findViewById(R.id.t);
-        tileU = (TextView)  findViewById(R.id.u);
+        tileT = findViewById(R.id.t);
+        tileU = findViewById(R.id.u);
         // This tile uses the id "v1", not "v".
-        tileV = (TextView)  findViewById(R.id.v1);
-        tileW = (TextView)  findViewById(R.id.w);
+        tileV = findViewById(R.id.v1);
+        tileW = findViewById(R.id.w);
 
-        answerX = (TextView) findViewById(R.id.x);
+        answerX = findViewById(R.id.x);
 
-        tileY = (TextView)  findViewById(R.id.y);
-        tileZ = (TextView)  findViewById(R.id.z);
+        tileY = findViewById(R.id.y);
+        tileZ = findViewById(R.id.z);
 
-        tileP = (TextView) findViewById(R.id.p);
+        tileP = findViewById(R.id.p);
 
-        final TextView popText = (TextView) findViewById(R.id.pop_txt);
+        final TextView popText = findViewById(R.id.pop_txt);
         popText.setTypeface(myFont3);
         popText.setVisibility(View.VISIBLE);
         String round_poptext = "Round ";
@@ -453,8 +453,8 @@ public class six extends Activity {
 
 
 
-        timerText = (TextView) findViewById(R.id.timer);
-        levelTimerText = (TextView) findViewById(R.id.l_timer);
+        timerText = findViewById(R.id.timer);
+        levelTimerText = findViewById(R.id.l_timer);
         timerText.setTypeface(myFont2);
         levelTimerText.setTypeface(myFont);
 
@@ -477,7 +477,7 @@ public class six extends Activity {
                 roundLabelText.setVisibility(View.GONE);
                 // This looks up the same end-of-game panel again, because the onCreate local is
                 // not a field.
-                RelativeLayout taunt_and_buttons = (RelativeLayout) findViewById(R.id.game_ended);
+                RelativeLayout taunt_and_buttons = findViewById(R.id.game_ended);
 
                 taunt_and_buttons.setVisibility(RelativeLayout.VISIBLE);
 

@@ -178,9 +178,9 @@ public class three extends Activity {
         // Not cancelable: the back key and outside touches cannot close it, only its two buttons
         // can.
         dialog.setCancelable(false);
-        final Button exit = (Button) dialog.findViewById(R.id.exit_word_puzzle);
+        final Button exit = dialog.findViewById(R.id.exit_word_puzzle);
         exit.setOnClickListener(v -> dialog.dismiss());
-        final Button downloadIcon = (Button) dialog.findViewById(R.id.download_word_puzzle);
+        final Button downloadIcon = dialog.findViewById(R.id.download_word_puzzle);
         downloadIcon.setOnClickListener(v -> {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -218,9 +218,9 @@ public class three extends Activity {
                 Color.TRANSPARENT));
         // Not cancelable, so the dialog closes only through its four buttons.
         dialog.setCancelable(false);
-        final Button home = (Button) dialog.findViewById(R.id.home);
-        final Button level = (Button) dialog.findViewById(R.id.level);
-        final Button chapter = (Button) dialog.findViewById(R.id.chapter);
+        final Button home = dialog.findViewById(R.id.home);
+        final Button level = dialog.findViewById(R.id.level);
+        final Button chapter = dialog.findViewById(R.id.chapter);
         // if button is clicked, close the custom dialog
         home.setOnClickListener(v -> {
             // The countdown is cancelled before leaving. Otherwise its onFinish would still fire
@@ -258,7 +258,7 @@ public class three extends Activity {
             startActivity(intent3);
         });
         // if button is clicked, close the custom dialog
-        final Button exit = (Button) dialog.findViewById(R.id.exit);
+        final Button exit = dialog.findViewById(R.id.exit);
         // Exit only dismisses the dialog. The countdown keeps running while the dialog is open and
         // can still end the round behind it.
         exit.setOnClickListener(v -> dialog.dismiss());
@@ -329,15 +329,15 @@ public class three extends Activity {
         fadeOutAnimation = AnimationUtils.makeOutAnimation(this, true);
         final Animation grow = AnimationUtils.loadAnimation(this, R.anim.grow_from_bottom);
 
-        dragLayout = (RelativeLayout) findViewById(R.id.drag);
+        dragLayout = findViewById(R.id.drag);
 
-        levelLabel = (TextView)findViewById(R.id.l_q);
+        levelLabel = findViewById(R.id.l_q);
         levelLabel.setTypeface(impact);
 
-        roundText = (TextView)findViewById(R.id.q1);
+        roundText = findViewById(R.id.q1);
         roundText.setTypeface(agencyFB);
 
-        questionText2 = (TextView)findViewById(R.id.q2);
+        questionText2 = findViewById(R.id.q2);
         questionText2.setTypeface(agencyFB);
 
         // requireNonNull throws if the activity is started without extras. A missing "level" or
@@ -363,59 +363,59 @@ public class three extends Activity {
         scoreBoardButton = findViewById(R.id.sore_baord);
         scoreBoardButton.setVisibility(View.GONE);
 
-        titleText = (TextView)findViewById(R.id.l_title);
+        titleText = findViewById(R.id.l_title);
         titleText.setTypeface(triforce);
         titleText.setOnClickListener(v -> playSound(dragDropKey));
 
         //Game ended panel
-        final RelativeLayout gameEndedLayout = (RelativeLayout) findViewById(R.id.game_ended);
+        final RelativeLayout gameEndedLayout = findViewById(R.id.game_ended);
         gameEndedLayout.setVisibility(View.GONE);
-        homeButton = (ImageView) findViewById(R.id.play_home);
+        homeButton = findViewById(R.id.play_home);
         homeButton.setVisibility(View.GONE);
-        playAgainButton = (ImageView) findViewById(R.id.play_again);
+        playAgainButton = findViewById(R.id.play_again);
         playAgainButton.setVisibility(View.GONE);
-        playNowButton = (ImageView) findViewById(R.id.play_now);
+        playNowButton = findViewById(R.id.play_now);
         playNowButton.setVisibility(View.GONE);
         // Slots
-        slotT = (TextView)findViewById(R.id.tt);
-        slotH = (TextView)findViewById(R.id.hh);
-        slotR = (TextView)findViewById(R.id.rr);
-        slotE1 = (TextView)findViewById(R.id.ee);
-        slotE2 = (TextView)findViewById(R.id.eee);
+        slotT = findViewById(R.id.tt);
+        slotH = findViewById(R.id.hh);
+        slotR = findViewById(R.id.rr);
+        slotE1 = findViewById(R.id.ee);
+        slotE2 = findViewById(R.id.eee);
 
-        decoyTile1 = (TextView)findViewById(R.id.a);
-        decoyTile2 = (TextView)findViewById(R.id.b);
-        decoyTile3 = (TextView)findViewById(R.id.c);
-        decoyTile4 = (TextView)findViewById(R.id.d);
-        tileE = (TextView)findViewById(R.id.e);
+        decoyTile1 = findViewById(R.id.a);
+        decoyTile2 = findViewById(R.id.b);
+        decoyTile3 = findViewById(R.id.c);
+        decoyTile4 = findViewById(R.id.d);
+        tileE = findViewById(R.id.e);
 
-        decoyTile5 = (TextView)findViewById(R.id.f);
-        decoyTile6 = (TextView)findViewById(R.id.g);
-        tileH = (TextView)findViewById(R.id.h);
+        decoyTile5 = findViewById(R.id.f);
+        decoyTile6 = findViewById(R.id.g);
+        tileH = findViewById(R.id.h);
 
-        decoyTile7 = (TextView)findViewById(R.id.i);
-        decoyTile8 = (TextView)findViewById(R.id.j);
-        decoyTile9 = (TextView)findViewById(R.id.k);
-        decoyTile10 = (TextView)findViewById(R.id.l);
-        decoyTile11 = (TextView)findViewById(R.id.m);
-        decoyTile12 = (TextView)findViewById(R.id.n);
-        decoyTile13 = (TextView)findViewById(R.id.o);
-        decoyTile15 = (TextView)findViewById(R.id.q);
+        decoyTile7 = findViewById(R.id.i);
+        decoyTile8 = findViewById(R.id.j);
+        decoyTile9 = findViewById(R.id.k);
+        decoyTile10 = findViewById(R.id.l);
+        decoyTile11 = findViewById(R.id.m);
+        decoyTile12 = findViewById(R.id.n);
+        decoyTile13 = findViewById(R.id.o);
+        decoyTile15 = findViewById(R.id.q);
 
-        tileR = (TextView)findViewById(R.id.r);
+        tileR = findViewById(R.id.r);
 
-        decoyTile16 = (TextView)findViewById(R.id.s);
-        tileT = (TextView)findViewById(R.id.t);
-        decoyTile17 = (TextView)findViewById(R.id.u);
-        decoyTile18 = (TextView)findViewById(R.id.v1);
-        decoyTile19 = (TextView)findViewById(R.id.w);
-        decoyTile20 = (TextView)findViewById(R.id.x);
-        decoyTile21 = (TextView)findViewById(R.id.y);
-        decoyTile22 = (TextView)findViewById(R.id.z);
-        decoyTile14 = (TextView)findViewById(R.id.p);
+        decoyTile16 = findViewById(R.id.s);
+        tileT = findViewById(R.id.t);
+        decoyTile17 = findViewById(R.id.u);
+        decoyTile18 = findViewById(R.id.v1);
+        decoyTile19 = findViewById(R.id.w);
+        decoyTile20 = findViewById(R.id.x);
+        decoyTile21 = findViewById(R.id.y);
+        decoyTile22 = findViewById(R.id.z);
+        decoyTile14 = findViewById(R.id.p);
 
         // Pop-up
-        final TextView popText = (TextView)findViewById(R.id.pop_txt);
+        final TextView popText = findViewById(R.id.pop_txt);
         popText.setTypeface(triforce);
         popText.setVisibility(View.VISIBLE);
         // For example, round 2 shows "Round 2", which fades out after 900 ms.
@@ -436,12 +436,12 @@ public class three extends Activity {
         pop.schedule(pop1, 900);
 
         // Timer
-        timerText = (TextView)findViewById(R.id.timer);
-        timerLabel = (TextView)findViewById(R.id.l_timer);
+        timerText = findViewById(R.id.timer);
+        timerLabel = findViewById(R.id.l_timer);
         timerText.setTypeface(agencyFB);
         timerLabel.setTypeface(impact);
         // times is up pop-up
-        final RelativeLayout gameEndLayout = (RelativeLayout) findViewById(R.id.game_ended);
+        final RelativeLayout gameEndLayout = findViewById(R.id.game_ended);
         // Runs for 50 seconds and ticks once a second. CountDownTimer delivers onTick and onFinish
         // on the thread that created it, here the UI thread, so views can be changed directly.
         gameTimer = new CountDownTimer(50000, 1000) {
@@ -888,7 +888,7 @@ public class three extends Activity {
                     roundText.setVisibility(View.GONE);
                     questionText2.setVisibility(View.GONE);
 
-                    ((RelativeLayout) findViewById(R.id.game_ended)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.game_ended).setVisibility(View.VISIBLE);
                     playNowButton.setVisibility(View.VISIBLE);
                     playAgainButton.startAnimation(fadeInAnimation);
                     homeButton.setVisibility(View.VISIBLE);
