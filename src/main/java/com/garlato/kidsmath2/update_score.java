@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,8 +30,8 @@ public class update_score extends Activity{
 	public void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		getWindow().getDecorView().setSystemUiVisibility(5894);
-		getWindow().addFlags(128);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.score_update);
 		final TextView e1,e2,e3,e4,e5,e6,e7,e8,e9,e10;
 		final TextView n1,n2,n3,n4,n5,n6,n7,n8,n9,n10;
