@@ -58,12 +58,7 @@ public final class i implements TypeAdapterFactory {
          typeAdapter = null;
       }
 
-      final boolean jsonAdapterPresent;
-      if(typeAdapter != null) {
-         jsonAdapterPresent = true;
-      } else {
-         jsonAdapterPresent = false;
-      }
+      final boolean jsonAdapterPresent = typeAdapter != null;
 
       final TypeAdapter adapter = typeAdapter == null ? gson.getAdapter(fieldType) : typeAdapter;
 
@@ -85,15 +80,8 @@ public final class i implements TypeAdapterFactory {
             if(!this.serialized) {
                return false;
             } else {
-               boolean changed;
                // a field that refers to its own object is skipped to avoid endless recursion
-               if(field.get(value) != value) {
-                  changed = true;
-               } else {
-                  changed = false;
-               }
-
-               return changed;
+               return field.get(value) != value;
             }
          }
 
@@ -132,10 +120,8 @@ public final class i implements TypeAdapterFactory {
          } else {
             List<String> names = new ArrayList<>(alternates.length + 1);
             names.add(serializedName);
-            int count = alternates.length;
-
-            for(int index = 0; index < count; ++index) {
-               names.add(alternates[index]);
+            for(String alternate : alternates) {
+               names.add(alternate);
             }
 
             return names;
@@ -156,11 +142,7 @@ public final class i implements TypeAdapterFactory {
 
          // walks up the class hierarchy until Object is reached
          while(raw != Object.class) {
-            Field[] fields = raw.getDeclaredFields();
-            int fieldCount = fields.length;
-
-            for(int fieldIndex = 0; fieldIndex < fieldCount; ++fieldIndex) {
-               Field field = fields[fieldIndex];
+            for(Field field : raw.getDeclaredFields()) {
                boolean serialize = this.includeField(field, true);
                boolean deserialize = this.includeField(field, false);
                // A field is bound if either direction is not excluded.
@@ -170,9 +152,7 @@ public final class i implements TypeAdapterFactory {
                   Type fieldType = $Gson$Types.resolve(type.getType(), raw, field.getGenericType());
                   List<String> names = this.getFieldNames(field);
                   BoundField previous = null;
-                  int nameCount = names.size();
-
-                  for(int index = 0; index < nameCount; ++index) {
+                  for(int index = 0; index < names.size(); ++index) {
                      String name = names.get(index);
                      // Only the primary name is written. Alternates are accepted on read only.
                      if(index != 0) {
