@@ -87,18 +87,18 @@ public class MainActivity extends Activity {
 		d.setContentView(R.layout.parent_alert_popup);
 		d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		d.setCancelable(false);
-		Button evt = d.findViewById(R.id.ratenow);
-		evt.setOnClickListener(new View.OnClickListener() {			
+		Button rateNowButton = d.findViewById(R.id.ratenow);
+		rateNowButton.setOnClickListener(new View.OnClickListener() {			
 			public void onClick(View v) { 
 				d.dismiss();
-				Intent yar = new Intent(Intent.ACTION_VIEW,
+				Intent storePage = new Intent(Intent.ACTION_VIEW,
 			    						   Uri.parse("market://details?id=com.garlato.kidsmath2"));
-			    startActivity(yar);
+			    startActivity(storePage);
 				
 			}
 		});
-		Button nthx = d.findViewById(R.id.later);
-		nthx.setOnClickListener(new View.OnClickListener() {			
+		Button laterButton = d.findViewById(R.id.later);
+		laterButton.setOnClickListener(new View.OnClickListener() {			
 			public void onClick(View v) { 
 				//** cancel the dialog and let the user use the app
 				d.dismiss();
@@ -242,45 +242,45 @@ public class MainActivity extends Activity {
 			}
 		});
 		
-		Button evt = findViewById(R.id.playnow);
-		evt.setOnClickListener(view -> { 
+		Button playNowButton = findViewById(R.id.playnow);
+		playNowButton.setOnClickListener(view -> { 
 			clickSound.start();
-			Intent inc = new Intent(getBaseContext(), math_level_selection.class);
+			Intent intent = new Intent(getBaseContext(), math_level_selection.class);
 			// CLEAR_TOP reuses an existing instance of the target screen and drops the screens
 			// above it.
-			inc.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			inc.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(inc);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 		});
 		
-		Button evt1 = findViewById(R.id.volum_controll);
-		evt1.setOnClickListener(view -> { 
+		Button volumeButton = findViewById(R.id.volum_controll);
+		volumeButton.setOnClickListener(view -> { 
 			clickSound.start();
-			Intent inc = new Intent(getBaseContext(), Volumizer.class);
-			inc.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			inc.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(inc);
+			Intent intent = new Intent(getBaseContext(), Volumizer.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 		});
 		
-		Button evt2 =  findViewById(R.id.rate_us);
-		evt2.setOnClickListener(view -> {
+		Button rateButton =  findViewById(R.id.rate_us);
+		rateButton.setOnClickListener(view -> {
 			clickSound.start();
 			showRateDialog();
 		});
 		
-		Button evt3 =  findViewById(R.id.voca_us);
-		evt3.setOnClickListener(view -> {
+		Button learningButton =  findViewById(R.id.voca_us);
+		learningButton.setOnClickListener(view -> {
 			clickSound.start();
-			Intent inc = new Intent(getBaseContext(), learning.class);
-			inc.putExtra("tabs",0);
-			startActivity(inc);
+			Intent intent = new Intent(getBaseContext(), learning.class);
+			intent.putExtra("tabs",0);
+			startActivity(intent);
 		});
 
-		Button evt4 =  findViewById(R.id.share_us);
-		evt4.setOnClickListener(view -> shareApp());
+		Button shareButton =  findViewById(R.id.share_us);
+		shareButton.setOnClickListener(view -> shareApp());
 			
-		Button evt5 =  findViewById(R.id.exit);
-		evt5.setOnClickListener(view -> {
+		Button exitButton =  findViewById(R.id.exit);
+		exitButton.setOnClickListener(view -> {
 			clickSound.start();
 			// finish() followed by moveTaskToBack leaves the task in the background instead of
 			// showing another screen.
