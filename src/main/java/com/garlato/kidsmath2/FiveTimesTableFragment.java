@@ -332,8 +332,8 @@ public class FiveTimesTableFragment extends Fragment implements TextToSpeech.OnI
         // Shutdown TTS
         if (tts != null) {
             // stop halts any current utterance before shutdown releases the engine. The null check
-            // covers onDestroy() running when onCreateView never did. tts is not cleared afterwards,
-            // so it must not be used again.
+            // covers onDestroy() running when onCreateView never did. tts is not cleared
+            // afterwards, so it must not be used again.
             tts.stop();
             tts.shutdown();
         }

@@ -51,8 +51,8 @@ public class FourTimesTableFragment extends Fragment implements TextToSpeech.OnI
         // container itself.
         View view = inflater.inflate(R.layout.learning4, container, false);
 
-        // requireNonNull makes a null from getActivity() fail here with a NullPointerException, before any
-        // view is touched. The font paths are relative to the assets folder.
+        // requireNonNull makes a null from getActivity() fail here with a NullPointerException,
+        // before any view is touched. The font paths are relative to the assets folder.
         impactTypeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "fonts/impact.ttf");
         agencyTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AGENCYB.TTF");
         triforceTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TRIFORCE.ttf");

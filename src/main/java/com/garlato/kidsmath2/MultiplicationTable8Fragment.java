@@ -41,9 +41,9 @@ public class MultiplicationTable8Fragment extends Fragment implements TextToSpee
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.learning8,container,false);
-        // requireNonNull makes view creation fail at once with a NullPointerException if getActivity()
-        // returns null. The next two calls to getActivity() are not wrapped, so they rely on this first
-        // check having passed.
+        // requireNonNull makes view creation fail at once with a NullPointerException if
+        // getActivity() returns null. The next two calls to getActivity() are not wrapped, so they
+        // rely on this first check having passed.
         impactFont = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(),"fonts/impact.ttf");
         agencyFont = Typeface.createFromAsset(getActivity().getAssets(),"fonts/AGENCYB.TTF");
         triforceFont = Typeface.createFromAsset(getActivity().getAssets(),"fonts/TRIFORCE.ttf");

@@ -18,7 +18,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-        // A data-only message has no notification part, so its getNotification() is null and no body is logged.
+        // A data-only message has no notification part, so its getNotification() is null and no
+        // body is logged.
         if (remoteMessage.getNotification() != null) {
             Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
         }

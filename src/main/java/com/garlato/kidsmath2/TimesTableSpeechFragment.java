@@ -69,8 +69,8 @@ public class TimesTableSpeechFragment extends Fragment
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.learning2, container, false);
-        // requireNonNull throws here if getActivity() returns null, before any asset is read. The two calls
-        // below rely on that first check.
+        // requireNonNull throws here if getActivity() returns null, before any asset is read. The
+        // two calls below rely on that first check.
         impactFont = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), "fonts/impact.ttf");
         agencyFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AGENCYB.TTF");
         triforceFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/TRIFORCE.ttf");

@@ -99,8 +99,8 @@ public class math_q_expert_5 extends Activity {
         @Override
         public void didCloseInterstitial(String location) {
             // After a Chartboost interstitial closes, this takes the same path as the AdMob
-            // listener's onAdClosed() callback. It passes a new AdRequest to interstitialAd and removes the
-            // overlay 1501 ms later on the UI thread.
+            // listener's onAdClosed() callback. It passes a new AdRequest to interstitialAd and
+            // removes the overlay 1501 ms later on the UI thread.
             interstitialAd.loadAd(new AdRequest.Builder().build());
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {

@@ -143,8 +143,8 @@ public class three extends Activity {
     }
 
     /**
-     * When interstitialAd.isLoaded() is false, the word puzzle dialog is shown instead, so the end of a
-     * timed-out round always shows one or the other.
+     * When interstitialAd.isLoaded() is false, the word puzzle dialog is shown instead, so the end
+     * of a timed-out round always shows one or the other.
      */
     public void showInterstitial() {
         if (interstitialAd.isLoaded()) {

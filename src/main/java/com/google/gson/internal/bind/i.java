@@ -209,7 +209,8 @@ public final class i implements TypeAdapterFactory {
    }
 
    /**
-    * One JSON property: name is its name, serialized allows writing and deserialized allows reading.
+    * One JSON property: name is its name, serialized allows writing and deserialized allows
+    * reading.
     */
    abstract static class BoundField {
       final boolean deserialized;
